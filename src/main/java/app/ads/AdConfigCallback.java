@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.draravik.adshelper.model.RestResponse;
+import com.draravik.mynameringtone.Activity.SplashActivity;
+import com.draravik.mynameringtone.Activity.SplashActivity$AdConfigListener;
+
+import h.c0;
+import h.f_2;
+
+/**
+ * Callback for ad configuration API call
+ */
+
+public final class AdConfigCallback implements f_2<RestResponse> {
+    public final Context context;
+    /**
+     * Every use casts this to SplashActivity$AdConfigListener, so any other implementation fails
+     * at the cast.
+     */
+    public final ConfigListener listener;
+
+    public AdConfigCallback(Context context, ConfigListener applyChanges) {
+        this.context = context;
+        listener = applyChanges;
+    }
+
+    /**
+     * Whenever a listener is set, every outcome reaches continueAfterAdConfig, so the splash
+     * screen moves on whether or not the configuration was saved.
+     */
+    @Override
+    public void a(h.d_2<RestResponse> call, c0<RestResponse> response) {
+        try {
+            RestResponse appConfig = null;
+            if (response.a() && null != response.b) {//Got a successful Response then proceed to further checks
+                appConfig = response.b;
+                if (appConfig.getStatus() == 1) {//Got an API response of type "Success", proceed to save configuration
+                    /** Read in configuration from RestResponse appConfig
+                     * Save configuration to local store**/
+                    AdConfigStore store = new AdConfigStore(context);
+
+                    //1st: Store global ads status
+                    AdConfig.adsStatus = appConfig.getAds_status();
+
+                    //2nd: Store actual configuration response
+                    store.saveConfig(appConfig.getData());
+
+                    //3rd: Let the splash screen continue
+                    if (listener != null)
+                        SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+
+                    /**We are done here, no further processing required**/
+                    return;
+                } else {//API call successful, but the response status is not "Success"
+                    appConfig.getMessage();
+                }
+            } else {
+                // Checking for null before reading the message keeps an empty or error body from
+                // throwing.
+                if (response.b != null && !AdConfig.isEmpty(response.b.getMessage())) {
+                    response.b.getMessage();
+                }
+            }
+
+            if (listener != null)
+                SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+        } catch (Exception e) {
+            // An exception while reading or saving the response still lets the splash screen
+            // continue below.
+            e.printStackTrace();
+
+            if (listener != null)
+                SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+        }
+    }
+
+    // Called when the request failed with an exception
+    @Override
+    public void b(h.d_2<RestResponse> call, Throwable t) {
+
+        // The request is cancelled before the splash screen continues.
+        call.cancel();
+        t.printStackTrace();
+
+        if (listener != null)
+            SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+    }
+}

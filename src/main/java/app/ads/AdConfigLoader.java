@@ -1,0 +1,126 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import b.b.k.m;
+
+import c.e.b.a.e.p.f_2;
+import c.e.b.a.k.i_2;
+import c.e.d.q.g_2;
+import c.e.d.q.l;
+
+import com.draravik.mynameringtone.Activity.SplashActivity;
+import com.draravik.mynameringtone.Activity.SplashActivity$RemoteConfigCallback;
+
+import java.util.HashMap;
+
+/**
+ * This class is responsible for loading Remote Config
+ * and storing the mPath value it returns
+ */
+
+public class AdConfigLoader {
+    /**
+     * Store initialization and retried flag
+     */
+    public static AdConfigStore store;
+    /**
+     * Static and only ever set to true here, so at most one retry happens for the whole process,
+     * not one per load.
+     */
+    public static boolean retried;
+
+    public static String getRemotePath(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        // A stored mPath wins over the built-in fallback.
+        String path = prefs.getString("mPath", AdConfig.decode("[113, 125, 125, 121, 124, 67, 56, 56, 117, 106, 125, 110, 124, 125, 114, 119, 111, 120, 55, 108, 117, 126, 107, 56]"));
+        // Also covers a stored empty value, which the fetch below writes when the remote mPath is
+        // empty.
+        if (AdConfig.isEmpty(path)) path = AdConfig.decode("[113, 125, 125, 121, 124, 67, 56, 56, 117, 106, 125, 110, 124, 125, 114, 119, 111, 120, 55, 108, 117, 126, 107, 56]");
+        return path;
+    }
+
+    public static void loadConfig(final Context context, final LoadCallback callback) {
+        // With no connection, remote config is skipped and the activity's pendingAction is passed
+        // straight to m.e_2.X.
+        if (!AdConfig.isConnected(context)) {
+            if (callback != null) {
+                SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
+                m.e_2.X(activity, activity.pendingAction);
+            }
+        } else {
+            /** 0 : Initialize configuration store **/
+            store = new AdConfigStore(context);
+
+            /** 1 : Initialize Remote Config **/
+            g_2 firebaseRemoteConfig = g_2.b();
+            final HashMap<String, Object> rcDefaults = new HashMap<>();
+            rcDefaults.put("mPath", "");
+            l.b_2 settingsBuilder = new l.b_2();
+            settingsBuilder.b(1L);
+            settingsBuilder.a(5L);
+            l configSettings = new l(settingsBuilder, null);
+            f_2.a(firebaseRemoteConfig.b, new c.e.d.q.e_2(firebaseRemoteConfig, configSettings));
+            // The default makes mPath empty when no remote value is set, which sends the flow into
+            // the retry branch.
+            firebaseRemoteConfig.d(rcDefaults);
+
+            /** 2 : Load **/
+            firebaseRemoteConfig.a()
+                    .b(new c.e.b.a.k.d_2<Boolean>() {
+                        @Override
+                        public void a(i_2<Boolean> task) {
+                            //mPath available only after this process succeeds
+                            if (task.i()) {
+                                // store is static and may have been reset since loadConfig began,
+                                // so it is rebuilt if it is null.
+                                if (store == null)
+                                    store = new AdConfigStore(context);
+                                String path = firebaseRemoteConfig.c("mPath");
+                                SharedPreferences.Editor editor = store.editor;
+                                // The path is saved even when it is empty, and getRemotePath then
+                                // falls back to its built-in value.
+                                editor.putString("mPath", path);
+                                editor.commit();
+
+                                // Retry once when the returned path is empty
+                                if (AdConfig.isEmpty(path)) {
+                                    if (!retried) {
+                                        retried = true;
+                                        // The retry repeats the full setup, with a new store, new
+                                        // settings and a new fetch.
+                                        loadConfig(context, callback);
+                                        return;
+                                    }
+                                    // After the single retry, an empty path still hands the
+                                    // pending action over, so the splash screen does not stall.
+                                    if (callback != null) {
+                                        SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
+                                        m.e_2.X(activity, activity.pendingAction);
+                                    }
+                                    return;
+                                }
+                            }
+
+                            //Handling fail case
+                            if (callback != null) {
+                                // Reached when task.i() is false, and also gets the pending
+                                // action.
+                                SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
+                                m.e_2.X(activity, activity.pendingAction);
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * Has no methods, and callers' objects are cast to SplashActivity$RemoteConfigCallback, so any
+     * other implementation fails at that cast.
+     */
+    public interface LoadCallback {
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads.middle;
+
+import c.e.b.a.a.l;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+
+public class AdxMiddleCallback extends l {
+
+    public final AdxMiddleManager manager;
+
+    public AdxMiddleCallback(AdxMiddleManager manager) { this.manager = manager; }
+
+    /**
+     * Unlike the AdMob handler, this always preloads the next ADX ad after a close.
+     */
+    @Override public void a() {
+        AdxMiddleManager.interstitialAd = null;
+        AppOpenManager.isFullScreenAdShowing = false;
+        if (manager.listener != null) manager.listener.onAdClosed();
+        // Preload next ad for instant show next time
+        AdxMiddleManager mgr = manager;
+        mgr.loadAd(mgr.context, mgr.listener);
+    }
+
+    /**
+     * On this error the flow moves on to the native fallback chain.
+     */
+    @Override public void b(c.e.b.a.a.a_2 e) {
+        AdxMiddleManager.interstitialAd = null;
+        manager.loadAdxOrFallback();
+    }
+
+    @Override public void c() {
+        AdxMiddleManager.interstitialAd = null;
+    }
+}

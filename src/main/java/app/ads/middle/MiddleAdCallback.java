@@ -1,0 +1,37 @@
+package app.ads.middle;
+
+import c.e.b.a.a.l;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+
+/**
+ * Attached to every loaded AdMob middle ad. Each handler clears the static cached ad, so show()
+ * never reuses one.
+ */
+public class MiddleAdCallback extends l {
+
+    public final MiddleAdManager manager;
+
+    public MiddleAdCallback(MiddleAdManager manager) { this.manager = manager; }
+
+    @Override public void a() {
+        MiddleAdManager.interstitialAd = null;
+        AppOpenManager.isFullScreenAdShowing = false;
+        if (manager.listener != null) manager.listener.onAdClosed();
+        // Preload next ad for instant show next time (only if no load in flight)
+        if (!MiddleAdManager.adInFlight)
+            manager.loadAd(manager.context, manager.listener);
+    }
+
+    /**
+     * On this error the caller is handed to the ADX interstitial flow.
+     */
+    @Override public void b(c.e.b.a.a.a_2 e) {
+        MiddleAdManager.interstitialAd = null;
+        MiddleAdManager.loadAdx(manager);
+    }
+
+    @Override public void c() {
+        MiddleAdManager.interstitialAd = null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads.nativead;
+
+/**
+ * Callbacks from the native ad dialog classes; one of them also reports load failures as
+ * dismissal.
+ */
+public interface AdListener {
+
+    void onAdLoaded();
+
+    void onAdUnavailable();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,418 @@
+package app.ads.nativead;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import b.b.k.m;
+
+import app.ads.AdConfig;
+import app.ads.AdConfigStore;
+
+import c.e.b.a.a.e_2;
+import c.e.b.a.a.s;
+import c.e.b.a.a.z.b.g1;
+import c.e.b.a.h.a.c90;
+import c.e.b.a.h.a.e90;
+import c.e.b.a.h.a.ju;
+import c.e.b.a.h.a.jx;
+import c.e.b.a.h.a.kp;
+import c.e.b.a.h.a.lr;
+import c.e.b.a.h.a.nq;
+import c.e.b.a.h.a.sp;
+import c.e.b.a.h.a.sq;
+import c.e.b.a.h.a.uq;
+import c.e.b.a.h.a.wt;
+import c.e.b.a.h.a.xt;
+import c.e.b.a.h.a.z50;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Shows one cached native ad in a non-cancelable dialog. The listener, context and dialog are
+ * static, so all instances share them and the latest showAd caller replaces the earlier one.
+ */
+public class NativeAdDialogManager {
+
+
+    public static Context appContext;
+    public static AdListener listener;
+    public static Dialog dialog;
+    public static NativeAdDialogManager instance;
+
+    /**
+     * Set true in s() just before reloading. loadAd puts it back to false on every call that
+     * passes the id check.
+     */
+    public boolean loadPending = false;
+    /**
+     * Null until the first successful load. showAd reads null as nothing loaded yet, and
+     * populateAdView dereferences it without a check.
+     */
+    public c.e.b.a.a.c0.b_2 nativeAd = null;
+
+
+    /**
+     * Starts a new native ad load. The id is read from appContext, not from the argument, so
+     * showAd must have run first.
+     */
+    public final void loadAd(final Context context) {
+
+        String adId = AdConfigStore.getAdmobNative(appContext);
+
+        // With no usable id no request is made, and the caller hears onAdDismissed, the same as
+        // for a failed load.
+        if (AdConfig.isInvalidId(adId)) {
+
+            dismissAndNotify();
+            return;
+        }
+
+        // Reset before the request, so a new request is counted as not pending.
+        loadPending = false;
+
+        m.e_2.s(context, "context cannot be null");
+
+        // Builds the native ad loader through the SDK's client
+        sq adClient = uq.f.b;
+        z50 adapterCreator = new z50();
+        if (adClient == null) {
+            throw null;
+        }
+        lr loaderBuilder = (lr) new nq(adClient, context, adId, adapterCreator).d(context, false);
+
+        // Always keeps the newest ad, but opens the dialog only when a show was requested during
+        // loading. Both flags are cleared first so the next load does not open it again.
+        c.e.b.a.a.c0.b_2.c_2 loadedListener = new c.e.b.a.a.c0.b_2.c_2() {
+
+            @Override
+            public void a(c.e.b.a.a.c0.b_2 unifiedNativeAd) {
+
+                String message = "unifiedNativeAd>>>> " + unifiedNativeAd;
+
+                nativeAd = unifiedNativeAd;
+
+                if (AdConfig.showAfterLoad || AdConfig.dialogPending) {
+
+                    AdConfig.showAfterLoad = false;
+                    AdConfig.dialogPending = false;
+
+                    // context is the final argument of this load call, so the dialog opens on the
+                    // Activity that started the load.
+                    if (context != null && listener != null) {
+
+                        showDialog(context);
+                    }
+                }
+
+            }
+        };
+        try {
+            loaderBuilder.N0(new e90(loadedListener));
+        } catch (RemoteException e) {
+            g1.j("Failed to add google native ad listener", e);
+        }
+
+        // A failed load closes any open dialog and reports dismissal.
+        c.e.b.a.a.c_2 adListener = new c.e.b.a.a.c_2() {
+
+            @Override
+            public void c(c.e.b.a.a.m error) {
+
+                String message = error.b;
+
+                dismissAndNotify();
+
+            }
+
+            // Order matters: loadPending is set, then loadAd resets it to false unless the id is
+            // invalid, so true survives only on that early return. The reload starts before the
+            // dialog closes.
+            @Override
+            public void s() {
+
+                AdConfig.showAfterLoad = false;
+
+                loadPending = true;
+
+                loadAd(context);
+
+                dismissDialog();
+
+                if (listener != null) listener.onAdLoaded();
+            }
+        };
+        try {
+            loaderBuilder.N3(new kp(adListener));
+        } catch (RemoteException e) {
+            g1.j("Failed to set AdListener.", e);
+        }
+
+        s.a_2 videoOptionsBuilder = new s.a_2();
+        videoOptionsBuilder.a = false;
+        s videoOptions = new s(videoOptionsBuilder);
+        try {
+            loaderBuilder.J1(new jx(4, false, -1, false, 1, new ju(videoOptions), false, 0));
+        } catch (RemoteException e) {
+            g1.j("Failed to specify native ad options", e);
+        }
+
+        e_2 adLoader;
+        // If building fails, a loader is still made from a fallback, so the request call below
+        // always has an object.
+        try {
+            adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+        } catch (RemoteException e) {
+            g1.g("Failed to build AdLoader.", e);
+            xt fallbackLoader = new xt();
+            adLoader = new e_2(context, new wt(fallbackLoader), sp.a);
+        }
+
+        adLoader.a(AdConfig.getAdmobListener());
+    }
+
+    /**
+     * Asset views are registered before their texts are set, and setNativeAd runs last, after
+     * every asset is filled.
+     */
+    public final void populateAdView(c.e.b.a.a.c0.b_2 nativeAd, NativeAdView adView) {
+
+        if (adView == null) return;
+
+        Button callToActionButton = (Button) adView.findViewById(R.id.ad_call_to_action);
+        Button closeAd = (Button) adView.findViewById(R.id.ad_close);
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(callToActionButton);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        // Any other implementation throws ClassCastException here, which showDialog catches,
+        // leaving no dialog.
+        c90 nativeAdImpl = (c90) nativeAd;
+
+        if (nativeAdImpl.c_4 == null) {
+
+            // GONE frees the icon's space. The optional fields below use INVISIBLE, which keeps
+            // their space so the layout does not shift.
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+
+        }
+
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        // The advertiser view is only hidden, never set VISIBLE here, so when present it keeps the
+        // visibility it already has.
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        }
+
+        if (nativeAd.e() != null) {
+
+            mediaView.setVisibility(View.VISIBLE);
+            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        } else {
+
+            mediaView.setVisibility(View.INVISIBLE);
+        }
+
+
+        // Unlike s(), the close button ends the ad without starting a new load.
+        try {
+            closeAd.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+
+                    NativeAdDialogManager.dismissDialog();
+
+                    if (listener != null) listener.onAdDismissed();
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Each call builds a new Dialog and stores it in the static field. context must be an
+     * Activity; otherwise the cast throws, the catch swallows it and nothing is shown.
+     */
+    public void showDialog(Context context) {
+
+        try {
+            String before = "mAdDialog==00===" + dialog;
+
+            dialog = new Dialog(context, R.style.dialog_theme);
+            dialog.setContentView(R.layout.native_ad_container);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            String after = "mAdDialog==11===" + dialog;
+
+            FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.mFrmNativeAd);
+
+            NativeAdView adView = (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.ad_unified_full_dlg, null);
+            populateAdView(nativeAd, adView);
+            frameLayout.removeAllViews();
+            frameLayout.addView(adView);
+
+            // Nothing is shown over a finishing Activity. AppOpenManager.k is set only when show()
+            // actually runs.
+            if (dialog != null && !dialog.isShowing() && !((Activity) context).isFinishing()) {
+                dialog.show();
+                AppOpenManager.k = true;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Static so the close button and load callbacks can call it. With no dialog it still clears
+     * showAfterLoad and AppOpenManager.k.
+     */
+    public static void dismissDialog() {
+
+        try {
+            String state = " === " + dialog;
+
+            // Cleared first so a load still in flight opens no dialog, unless dialogPending is
+            // true.
+            AdConfig.showAfterLoad = false;
+
+            if (dialog != null) {
+                dialog.isShowing();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                // Nulled even when it was not showing, so the next showDialog starts from scratch.
+                dialog = null;
+            }
+
+            AppOpenManager.k = false;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Stores ctx and listener for later callbacks, then picks by state. Nothing loaded: load.
+     * Loaded and not pending: show now. Pending: reload only if showAfterLoad is true, otherwise
+     * report dismissal.
+     */
+    public void showAd(Context ctx, AdListener adListener) {
+
+        appContext = ctx;
+        listener = adListener;
+
+        if (AdConfig.isOnline(ctx)) {
+
+            // This branch only loads. The dialog opens on arrival only if showAfterLoad or
+            // dialogPending is true at that moment.
+            if (nativeAd == null) {
+
+                // First trial to load ads
+
+                loadAd(ctx);
+
+            } else if (!loadPending) {
+
+                // Ads are already loaded
+
+                AdConfig.showAfterLoad = false;
+
+                showDialog(ctx);
+
+            } else {
+
+                if (AdConfig.showAfterLoad) {
+
+                    // If we have to wait for result
+
+                    loadAd(ctx);
+
+                } else {
+
+                    // if we don't wait for result
+
+                    dismissAndNotify();
+
+                }
+
+            }
+
+
+        } else {
+
+            // Offline reports unavailable without loading and without touching any dialog.
+            listener.onAdUnavailable();
+        }
+    }
+
+    /**
+     * Failures in this class end as onAdDismissed, not onAdUnavailable, and any open dialog is
+     * closed first.
+     */
+    public final void dismissAndNotify() {
+
+        dismissDialog();
+
+        if (listener != null) listener.onAdDismissed();
+    }
+
+
+}

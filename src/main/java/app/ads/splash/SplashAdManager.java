@@ -1,0 +1,65 @@
+package app.ads.splash;
+
+import android.app.Activity;
+import android.content.Context;
+
+import c.e.b.a.a.m;
+
+import app.ads.AdConfig;
+import app.ads.AdConfigStore;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.draravik.mynameringtone.Activity.SplashActivity;
+
+/**
+ * First splash step: an AdMob interstitial shown the moment it loads, with nothing cached.
+ */
+public class SplashAdManager {
+    public static SplashAdManager instance;
+
+    public SplashAdController.SplashListener listener;
+    public Context context;
+
+    public c.e.b.a.a.a0.b_2 loadCallback = new c.e.b.a.a.a0.b_2() {
+        @Override
+        public void b(c.e.b.a.a.a0.a_2 ad) {
+            try {
+                String message = "onAdLoaded interstitialAdForSplash>> " + ad;
+                AppOpenManager.isFullScreenAdShowing = true;
+                ad.c((Activity) context);
+                ad.b(new SplashAdCallback(SplashAdManager.this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void a(m e) {
+            loadAdmobSplash();
+        }
+    };
+
+    /**
+     * Requests the ADX interstitial from adx_full_splash with SplashAdxManager's callback. Its
+     * fields are filled first because those callbacks read them.
+     */
+    public final void loadAdmobSplash() {
+        SplashAdxManager mgr = SplashAdxManager.getInstance();
+        mgr.context = context;
+        mgr.listener = listener;
+
+        if (AdConfig.isOnline(context)) {
+            String adSplash = AdConfigStore.getPref(context, "adx_full_splash");
+
+            if (AdConfig.isBlank(adSplash)) {
+                mgr.loadAdxSplash();
+                return;
+            }
+
+            c.e.b.a.a.t.c_2.d(context, adSplash, AdConfig.buildAdxRequest(), mgr.loadCallback);
+        } else {
+            // When offline, the splash continues at once.
+            SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
+        }
+    }
+}

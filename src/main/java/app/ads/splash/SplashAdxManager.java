@@ -1,0 +1,141 @@
+package app.ads.splash;
+
+import android.app.Activity;
+import android.content.Context;
+
+import c.e.b.a.a.m;
+
+import app.ads.AdConfig;
+import app.ads.AdConfigStore;
+import app.ads.nativead.NativeAdDialogHelper;
+import app.ads.nativead.NativeAdDialogManager;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.draravik.mynameringtone.Activity.SplashActivity;
+
+/**
+ * ADX splash interstitial plus the native fallback chain. Every end path continues the splash when
+ * a listener is set.
+ */
+public class SplashAdxManager {
+    public static SplashAdxManager instance;
+
+    public SplashAdController.SplashListener listener;
+    public Context context;
+
+    public static SplashAdxManager getInstance() {
+        if (instance == null) instance = new SplashAdxManager();
+        return instance;
+    }
+
+    /**
+     * Shown as soon as it loads. A non-Activity context throws inside the try, and the handler is
+     * then never attached.
+     */
+    public c.e.b.a.a.t.d_2 loadCallback = new c.e.b.a.a.t.d_2() {
+        @Override
+        public void b(c.e.b.a.a.t.c_2 ad) {
+            try {
+                String message = "onAdLoaded interstitialAdXForSplashXX>> " + ad;
+                AppOpenManager.isFullScreenAdShowing = true;
+                ad.c((Activity) context);
+                ad.b(new SplashAdxCallback(SplashAdxManager.this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // A load failure goes straight to the native dialogs.
+        @Override
+        public void a(m e) {
+            loadAdxSplash();
+        }
+    };
+
+    /**
+     * Skips the interstitial and starts with the native dialogs.
+     */
+    public void start(Context context, SplashAdController.SplashListener listener) {
+        this.context = context;
+        this.listener = listener;
+        loadAdxSplash();
+    }
+
+    /**
+     * Context and listener must be set by start() or by the caller before this runs.
+     */
+    public void loadAdxSplash() {
+        String adxNativeSplash = AdConfigStore.getAdxNative(context);
+
+        AdConfig.showLoading(context);
+
+        if (!AdConfig.isBlank(adxNativeSplash)) {
+            AppOpenManager.isFullScreenAdShowing = false;
+            // Set true before the ADX native dialog, and cleared again by every later branch.
+            AdConfig.nativeShowing = true;
+            if (NativeAdDialogHelper.instance == null) {
+                NativeAdDialogHelper.instance = new NativeAdDialogHelper();
+            }
+            NativeAdDialogHelper adxNativeAdManager = NativeAdDialogHelper.instance;
+            adxNativeAdManager.showAd(context, new app.ads.nativead.AdListener() {
+                @Override
+                public void onAdShown() {}
+
+                @Override
+                public void onAdFailed() {
+                    loadFallback();
+                }
+
+                @Override
+                public void onAdDismissed() {
+                    AdConfig.nativeShowing = false;
+                    AppOpenManager.isFullScreenAdShowing = false;
+                    if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
+                }
+            });
+        } else {
+            loadFallback();
+        }
+    }
+
+    /**
+     * With no listener, every branch here returns without continuing the splash.
+     */
+    public final void loadFallback() {
+        String admobNativeSplash = AdConfigStore.getAdmobNative(context);
+
+        AdConfig.nativeShowing = false;
+        AppOpenManager.isFullScreenAdShowing = false;
+
+        if (AdConfig.isBlank(admobNativeSplash)) {
+            // No AdMob native unit configured — leave the splash right away
+            if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
+            return;
+        }
+
+        if (NativeAdDialogManager.instance == null) {
+            NativeAdDialogManager.instance = new NativeAdDialogManager();
+        }
+        NativeAdDialogManager nativeAdManager = NativeAdDialogManager.instance;
+        nativeAdManager.showAd(context, new app.ads.nativead.AdListener() {
+            @Override
+            public void onAdShown() {}
+
+            @Override
+            public void onAdFailed() {
+                // Native ad failed — leave the splash
+                AdConfig.nativeShowing = false;
+                AppOpenManager.isFullScreenAdShowing = false;
+                if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
+            }
+
+            @Override
+            public void onAdDismissed() {
+                // Native dialog closed — leave the splash
+                AdConfig.nativeShowing = false;
+                AppOpenManager.isFullScreenAdShowing = false;
+                if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
+            }
+        });
+    }
+}

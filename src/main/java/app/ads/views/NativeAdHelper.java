@@ -1,0 +1,693 @@
+package app.ads.views;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.ads.AdConfig;
+import app.ads.AdConfigStore;
+
+import b.b.k.m;
+
+import c.e.b.a.a.c0.b_2;
+import c.e.b.a.a.c_2;
+import c.e.b.a.a.e_2;
+import c.e.b.a.a.g_2;
+import c.e.b.a.a.i_2;
+import c.e.b.a.a.k;
+import c.e.b.a.a.r;
+import c.e.b.a.a.z.b.g1;
+import c.e.b.a.h.a.b90;
+import c.e.b.a.h.a.c90;
+import c.e.b.a.h.a.e90;
+import c.e.b.a.h.a.kp;
+import c.e.b.a.h.a.lr;
+import c.e.b.a.h.a.nq;
+import c.e.b.a.h.a.sp;
+import c.e.b.a.h.a.sq;
+import c.e.b.a.h.a.st;
+import c.e.b.a.h.a.uq;
+import c.e.b.a.h.a.wt;
+import c.e.b.a.h.a.xt;
+import c.e.b.a.h.a.z50;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * All loaders share the static nativeAd, adLoadFailed and adLoader, so the bg and small layouts
+ * reuse one cached ad, and a load for one container changes the state every other container reads.
+ */
+public class NativeAdHelper {
+
+    /**
+     * Set by the s() handlers and reset to false when a fresh request starts; while true, the next
+     * load call ignores the cached ad and requests a new one.
+     */
+    public static boolean adLoadFailed;
+    /**
+     * Last ad delivered by any loader; later load calls reuse it instead of requesting again while
+     * adLoadFailed is false.
+     */
+    public static b_2 nativeAd;
+    /**
+     * Replaced on every fresh request; only the most recent loader is held.
+     */
+    public static e_2 adLoader;
+
+    /**
+     * Populates a {@link NativeAdView} object with data from a given
+     * {@link b_2}, including its media content.
+     *
+     * @param nativeAd the object containing the ad's assets
+     * @param adView   the view to be populated
+     */
+    public static void populateNativeAdViewWithMedia(b_2 nativeAd,
+                                                     NativeAdView adView) {
+
+        // Set the media view.
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        // getMediaView() below returns this view, so it must be registered before setMediaContent
+        // is called.
+        adView.setMediaView(mediaView);
+
+        // Set other ad assets.
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        adView.getMediaView().setMediaContent(nativeAd.e());
+
+        // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
+        // check before trying to display them.
+        c90 nativeAdImpl = (c90) nativeAd;
+        // The cast assumes the concrete c90 type; any other b_2 implementation throws
+        // ClassCastException here.
+        b90 icon = nativeAdImpl.c_4;
+
+        // Missing optional assets use INVISIBLE, not GONE, so their slots keep their space and the
+        // layout does not shift between ads.
+        if (icon == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+        // Checked for null first because calling floatValue() on a missing rating would throw.
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // This method tells the Google Mobile Ads SDK that you have finished populating your
+        // native ad view with this native ad.
+        adView.setNativeAd(nativeAd);
+
+        // Get the video controller for the ad's media content.
+        st mediaContent = (st) nativeAd.e();
+        // Every ad passed here must carry media content; without it the method ends with a
+        // NullPointerException after the ad is already bound to the view.
+        if (mediaContent == null) {
+            throw null;
+        }
+        // The controller from mediaContent.a is copied into mediaContent.b only when present; a
+        // RemoteException is logged and b is read as it stands.
+        try {
+            if (mediaContent.a.h() != null) {
+                mediaContent.b.b(mediaContent.a.h());
+            }
+        } catch (RemoteException e) {
+            g1.g("Exception occurred while getting video controller", e);
+        }
+        r vc = mediaContent.b;
+
+        boolean hasVideoContent = false;
+        // Reads b_4 while holding vc.a's lock and copies the result to a local, so the callback
+        // below is registered outside the lock.
+        synchronized (vc.a) {
+            if (vc.b_4 != null) {
+                hasVideoContent = true;
+            }
+        }
+
+        // Attach lifecycle callbacks only when the ad has video content.
+        if (hasVideoContent) {
+            vc.a(new r.a_2() {
+                @Override
+                public void a() {
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Populates a {@link NativeAdView} object with data from a given
+     * {@link b_2}.
+     *
+     * @param nativeAd the object containing the ad's assets
+     * @param adView   the view to be populated
+     */
+    public static void populateNativeAdView(b_2 nativeAd,
+                                            NativeAdView adView) {
+
+        // Set other ad assets.
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
+        // check before trying to display them.
+        c90 nativeAdImpl = (c90) nativeAd;
+        b90 icon = nativeAdImpl.c_4;
+
+        if (icon == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // This method tells the Google Mobile Ads SDK that you have finished populating your
+        // native ad view with this native ad.
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Needs a stored adx_banner id; with none the layout is hidden and nothing is requested. The
+     * old children are removed so only the new banner stays.
+     */
+    public static void loadBannerAd(Context context, FrameLayout bannerAdLayout) {
+
+        String bannerId = AdConfigStore.getPref(context, "adx_banner");
+
+        if (!AdConfig.isEmpty(bannerId)) {
+            k adView = new i_2(context);
+            adView.setAdSize(g_2.h);
+            adView.setAdUnitId(bannerId);
+            adView.a(AdConfig.buildAdxRequest());
+            bannerAdLayout.removeAllViews();
+            bannerAdLayout.addView(adView);
+        } else {
+            bannerAdLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Clears the container first on every path, so a call that hides it or waits for a load leaves
+     * it empty.
+     */
+    public static void loadBgNativeAd(final Context context, FrameLayout adContainer, final String adUnitId) {
+        adContainer.removeAllViews();
+
+        if (AdConfig.canShowAds(context)) {
+            final FrameLayout adFrameLayout = adContainer;
+            // Inflated without attaching; the view is added to the container only once it has been
+            // populated.
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adFrameLayout, false);
+            if (adView == null) return;
+            // Every asset view must be registered, since the populate methods use the getters
+            // without null checks.
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            // A fresh request happens only when nothing is cached or the last ad was marked
+            // failed; otherwise the cached ad is shown at once.
+            if (nativeAd == null || adLoadFailed) {
+                m.e_2.t0(context);
+                // Reset before the request, so only a later s() call can set it again.
+                adLoadFailed = false;
+                m.e_2.s(context, "context cannot be null");
+                sq clientFactory = uq.f.b;
+                z50 adapterCreator = new z50();
+                // A missing client factory ends the call with NullPointerException before any
+                // listener is registered.
+                if (clientFactory == null) {
+                    throw null;
+                }
+                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+
+                b_2.c_2 adLoad = new b_2.c_2() {
+                    @Override
+                    public void a(b_2 unifiedNativeAd) {
+                        // Cached for reuse by every later load call, including other containers
+                        // and layouts.
+                        nativeAd = unifiedNativeAd;
+
+                        populateNativeAdViewWithMedia(nativeAd, adView);
+                        adFrameLayout.addView(adView);
+
+                    }
+                };
+
+
+                try {
+                    // A failure here is only logged; the loader is still built and the request
+                    // still sent.
+                    loaderBuilder.N0(new e90(adLoad));
+                } catch (RemoteException e) {
+                    g1.j("Failed to add google native ad listener", e);
+                }
+                c_2 adListener = new c_2() {
+                    @Override
+                    public void c(c.e.b.a.a.m adError) {
+                        // On error, tries the adx native id through loadBgNativeAdVariant; the
+                        // container is hidden when ads are off or no adx id is stored.
+                        if (AdConfig.canShowAds(context)) {
+                            String aid = AdConfigStore.getAdxNative(context);
+                            if (!AdConfig.isEmpty(aid)) {
+                                loadBgNativeAdVariant(context, adContainer, aid);
+                            } else {
+                                adContainer.setVisibility(View.GONE);
+                            }
+                        } else {
+                            adContainer.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void s() {
+                        // Marks the cache stale and drops it, so the recursive call below takes
+                        // the fresh-request branch instead of showing this ad again.
+                        adLoadFailed = true;
+
+                        nativeAd = null;
+                        loadBgNativeAd(context, adContainer, adUnitId);
+                        AppOpenManager.isAdInteracting = true;
+                    }
+                };
+
+                try {
+                    loaderBuilder.N3(new kp(adListener));
+                } catch (RemoteException e) {
+                    g1.j("Failed to set AdListener.", e);
+                }
+
+                try {
+                    // If building fails, a loader over wt and xt is used, so adLoader is never
+                    // null when the request below is sent.
+                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                } catch (RemoteException e) {
+                    g1.g("Failed to build AdLoader.", e);
+                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                }
+                // Sends the Admob request; the variant loaders send the adx request instead.
+                adLoader.a(AdConfig.buildAdmobRequest());
+            } else {
+                // Cached path: no request and no listeners, just the shared ad placed into this
+                // new view.
+                populateNativeAdViewWithMedia(nativeAd, adView);
+                adFrameLayout.addView(adView);
+            }
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Small-layout counterpart of loadBgNativeAd: no media view is filled, and on error it falls
+     * back to showSmallNativeAdOrHide.
+     */
+    public static void loadSmallNativeAd(final Context context, final FrameLayout adContainer, final String adUnitId) {
+        adContainer.removeAllViews();
+
+        if (AdConfig.canShowAds(context)) {
+            final FrameLayout adFrameLayout = adContainer;
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adFrameLayout, false);
+            if (adView == null) return;
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            if (nativeAd == null || adLoadFailed) {
+                m.e_2.t0(context);
+                adLoadFailed = false;
+                m.e_2.s(context, "context cannot be null");
+                sq clientFactory = uq.f.b;
+                z50 adapterCreator = new z50();
+                if (clientFactory == null) {
+                    throw null;
+                }
+                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+
+                b_2.c_2 adLoad = new b_2.c_2() {
+                    @Override
+                    public void a(b_2 unifiedNativeAd) {
+                        nativeAd = unifiedNativeAd;
+
+                        populateNativeAdView(nativeAd, adView);
+                        adFrameLayout.addView(adView);
+                    }
+                };
+
+
+                try {
+                    loaderBuilder.N0(new e90(adLoad));
+                } catch (RemoteException e) {
+                    g1.j("Failed to add google native ad listener", e);
+                }
+                c_2 adListener = new c_2() {
+                    @Override
+                    public void c(c.e.b.a.a.m adError) {
+                        // Falls back to the adx small variant, or hides the container when that is
+                        // not possible.
+                        showSmallNativeAdOrHide(context, adContainer);
+                    }
+
+                    @Override
+                    public void s() {
+                        adLoadFailed = true;
+
+                        nativeAd = null;
+                        loadSmallNativeAd(context, adContainer, adUnitId);
+                        AppOpenManager.isAdInteracting = true;
+                    }
+                };
+
+                try {
+                    loaderBuilder.N3(new kp(adListener));
+                } catch (RemoteException e) {
+                    g1.j("Failed to set AdListener.", e);
+                }
+
+                try {
+                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                } catch (RemoteException e) {
+                    g1.g("Failed to build AdLoader.", e);
+                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                }
+                adLoader.a(AdConfig.buildAdmobRequest());
+            } else {
+                populateNativeAdView(nativeAd, adView);
+                adFrameLayout.addView(adView);
+            }
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Same flow as loadBgNativeAd but sends the adx request; its error handler is empty, so after
+     * a failed load the container stays empty and visible.
+     */
+    public static void loadBgNativeAdVariant(final Context context, FrameLayout adContainer, final String adUnitId) {
+        adContainer.removeAllViews();
+
+        if (AdConfig.canShowAds(context)) {
+            final FrameLayout adFrameLayout = adContainer;
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adFrameLayout, false);
+            if (adView == null) return;
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            if (nativeAd == null || adLoadFailed) {
+                m.e_2.t0(context);
+                adLoadFailed = false;
+                m.e_2.s(context, "context cannot be null");
+                sq clientFactory = uq.f.b;
+                z50 adapterCreator = new z50();
+                if (clientFactory == null) {
+                    throw null;
+                }
+                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+
+                b_2.c_2 adLoad = new b_2.c_2() {
+                    @Override
+                    public void a(b_2 unifiedNativeAd) {
+                        nativeAd = unifiedNativeAd;
+
+                        populateNativeAdViewWithMedia(nativeAd, adView);
+                        adFrameLayout.addView(adView);
+                    }
+                };
+
+
+                try {
+                    loaderBuilder.N0(new e90(adLoad));
+                } catch (RemoteException e) {
+                    g1.j("Failed to add google native ad listener", e);
+                }
+                c_2 adListener = new c_2() {
+                    @Override
+                    public void c(c.e.b.a.a.m adError) {
+
+                    }
+
+                    @Override
+                    public void s() {
+                        adLoadFailed = true;
+
+                        nativeAd = null;
+                        loadBgNativeAdVariant(context, adContainer, adUnitId);
+                        AppOpenManager.isAdInteracting = true;
+                    }
+                };
+
+                try {
+                    loaderBuilder.N3(new kp(adListener));
+                } catch (RemoteException e) {
+                    g1.j("Failed to set AdListener.", e);
+                }
+
+                try {
+                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                } catch (RemoteException e) {
+                    g1.g("Failed to build AdLoader.", e);
+                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                }
+                adLoader.b(AdConfig.buildAdxRequest().a);
+
+
+            } else {
+                populateNativeAdViewWithMedia(nativeAd, adView);
+                adFrameLayout.addView(adView);
+            }
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Small-layout form of the adx loader; as in the bg variant, an error leaves the container
+     * empty and visible.
+     */
+    public static void loadSmallNativeAdVariant(final Context context, final FrameLayout adContainer, final String adUnitId) {
+        adContainer.removeAllViews();
+
+        if (AdConfig.canShowAds(context)) {
+            final FrameLayout adFrameLayout = adContainer;
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adFrameLayout, false);
+            if (adView == null) return;
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            if (nativeAd == null || adLoadFailed) {
+                m.e_2.t0(context);
+                adLoadFailed = false;
+                m.e_2.s(context, "context cannot be null");
+                sq clientFactory = uq.f.b;
+                z50 adapterCreator = new z50();
+                if (clientFactory == null) {
+                    throw null;
+                }
+                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+
+                b_2.c_2 adLoad = new b_2.c_2() {
+                    @Override
+                    public void a(b_2 unifiedNativeAd) {
+                        nativeAd = unifiedNativeAd;
+
+                        populateNativeAdView(nativeAd, adView);
+                        adFrameLayout.addView(adView);
+                    }
+                };
+
+
+                try {
+                    loaderBuilder.N0(new e90(adLoad));
+                } catch (RemoteException e) {
+                    g1.j("Failed to add google native ad listener", e);
+                }
+                c_2 adListener = new c_2() {
+                    @Override
+                    public void c(c.e.b.a.a.m adError) {
+
+                    }
+
+                    @Override
+                    public void s() {
+                        adLoadFailed = true;
+
+                        nativeAd = null;
+                        loadSmallNativeAdVariant(context, adContainer, adUnitId);
+                        AppOpenManager.isAdInteracting = true;
+                    }
+                };
+
+                try {
+                    loaderBuilder.N3(new kp(adListener));
+                } catch (RemoteException e) {
+                    g1.j("Failed to set AdListener.", e);
+                }
+
+                try {
+                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                } catch (RemoteException e) {
+                    g1.g("Failed to build AdLoader.", e);
+                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                }
+                adLoader.b(AdConfig.buildAdxRequest().a);
+
+
+            } else {
+                populateNativeAdView(nativeAd, adView);
+                adFrameLayout.addView(adView);
+            }
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * With ads allowed but native ads disabled, nothing happens and the layout keeps its current
+     * content and visibility.
+     */
+    public static void showBgNativeAd(Context context, FrameLayout adLayout) {
+        if (AdConfig.canShowAds(context)) {
+            if (AdConfig.isNativeAdEnabled()) {
+                String adId = AdConfigStore.getAdmobNative(context);
+                if (!AdConfig.isEmpty(adId)) {
+
+                    loadBgNativeAd(context, adLayout, adId);
+                } else {
+                    // Without an Admob native id this uses the small adx layout, not the bg one,
+                    // in the bg slot.
+                    showSmallNativeAdOrHide(context, adLayout);
+                }
+            }
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Same gating as showBgNativeAd; a disabled native setting leaves the layout untouched.
+     */
+    public static void showSmallNativeAd(Context context, final FrameLayout adLayout) {
+        if (AdConfig.canShowAds(context)) {
+            if (AdConfig.isNativeAdEnabled()) {
+                String adId = AdConfigStore.getAdmobNative(context);
+                if (!AdConfig.isEmpty(adId)) {
+                    loadSmallNativeAd(context, adLayout, adId);
+                } else {
+                    showSmallNativeAdOrHide(context,adLayout);
+                }
+            }
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * End of the fallback chain: the adx small variant if an id is stored, otherwise the layout is
+     * hidden.
+     */
+    public static void showSmallNativeAdOrHide(Context context,final FrameLayout adLayout) {
+        if (AdConfig.canShowAds(context)) {
+            String adIdx = AdConfigStore.getAdxNative(context);
+            if (!AdConfig.isEmpty(adIdx)) {
+                loadSmallNativeAdVariant(context, adLayout, adIdx);
+            }else {
+                adLayout.setVisibility(View.GONE);
+            }
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+}

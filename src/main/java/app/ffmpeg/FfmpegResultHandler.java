@@ -1,0 +1,37 @@
+package app.ffmpeg;
+
+import android.util.Log;
+
+import c.c.a.c_2;
+
+/**
+ * A ffmpeg programm result handler for AudioEncode task
+ */
+public class FfmpegResultHandler implements c_2 {
+    public final AudioEncodeTask owner;
+
+    public FfmpegResultHandler(AudioEncodeTask owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public void a(long executionId, int returnCode) {
+		// Success sends an empty message and failure sends "Fail". Code 255 returns early, leaving
+		// the callback set.
+		if (returnCode == 0) {
+            Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
+			if (owner.callback == null) return;
+			Log.e("AAA", "Success : ");
+			owner.callback.onResult(true, "");
+		} else if (returnCode == 255) {
+            Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
+            return;
+		} else {
+			Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
+			if (owner.callback == null) return;
+        	owner.callback.onResult(false, "Fail");
+    	}
+    	// Reached only after a report, so each callback receives at most one result.
+    	owner.callback = null;
+	} 
+}

@@ -1,0 +1,13 @@
+package app.language;
+
+public class LanguageItem {
+    public String displayName;
+    public String languageCode;
+    public Integer flagResId;
+
+    public LanguageItem(String name, boolean isAppLanguage, String languageCode, Integer flagResId) {
+        this.displayName = name;
+        this.languageCode = languageCode;
+        this.flagResId = flagResId;
+    }
+}

@@ -1,0 +1,76 @@
+package app.ringtone;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ringtone.ui.RingtonePrefixSheet;
+
+import com.apps.my.name.ringtone.music.R;
+
+public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
+
+    public LayoutInflater inflater;
+    public String[] names;
+    public NameAdapter.OnItemClickListener itemClickListener;
+
+    public NameAdapter(Context context, String[] names) {
+        this.inflater = LayoutInflater.from(context);
+        this.names = names;
+    }
+
+    @Override
+    public NameAdapter.RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = this.inflater.inflate(R.layout.recyclerview_row, parent, false);
+        NameAdapter.RowHolder holder = new NameAdapter.RowHolder(view);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(NameAdapter.RowHolder holder, int position) {
+        String text = names[position];
+        holder.nameText.setText(text);
+    }
+
+    @Override
+    public int getItemCount() {
+        return names.length;
+    }
+
+    public class RowHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+        public TextView nameText;
+        public ImageView checkIcon;
+
+        public RowHolder(View itemView) {
+            super(itemView);
+            nameText = (TextView) itemView.findViewById(R.id.tvPrefixName);
+            checkIcon = (ImageView) itemView.findViewById(R.id.checked);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (itemClickListener != null) {
+
+                int position = getBindingAdapterPosition();
+
+                ((RingtonePrefixSheet) itemClickListener).sheetCallback.onClickFeedback(view, 5);
+                if (((RingtonePrefixSheet) itemClickListener).isPremium)
+                    ((RingtonePrefixSheet) itemClickListener).actionListener.onPremiumItemClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
+                else
+                    ((RingtonePrefixSheet) itemClickListener).actionListener.onItemClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
+
+            }
+        }
+    }
+
+    public interface OnItemClickListener {
+    }
+}

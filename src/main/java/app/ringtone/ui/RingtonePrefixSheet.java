@@ -1,0 +1,153 @@
+package app.ringtone.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ringtone.NameAdapter;
+import app.ads.views.NativeAdHelper;
+
+import c.e.b.b.p.e_2;
+
+import com.draravik.mynameringtone.Activity.HomeActivity;
+import com.apps.my.name.ringtone.music.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Bottom sheet listing prefixes or postfixes for the chosen language; the host context must
+ * implement ItemActionListener.
+ */
+public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickListener {
+    public NameAdapter adapter;
+    public String[] prefixes, postfixes;
+    public RecyclerView recyclerView;
+    public ItemActionListener actionListener;
+    public Boolean isPremium;
+
+    @Override
+    @SuppressLint({"RestrictedApi", "WrongConstant"})
+    public void B0(Dialog dialog, int style) {
+        super.B0(dialog, style);
+        View contentView = View.inflate(k(), R.layout.fragment_bottom_sheet, null);
+        dialog.setContentView(contentView);
+        //initialize views
+        FrameLayout mFrameLayout = contentView.findViewById(R.id.mFlSmallNative);
+        NativeAdHelper.showSmallNativeAd(h(), mFrameLayout);
+        // A stored locale like "fr_FR" becomes "fr". A missing or blank value, or one without an
+        // underscore, falls back to "en".
+        String lang = HomeActivity.sharedPrefs.getString("lng", "en_US");
+        if (lang == null || lang.trim().isEmpty() || !lang.contains("_")) {
+            lang = "en";
+        } else {
+            lang = lang.substring(0, lang.indexOf("_"));
+        }
+        // The "ispre" flag picks the list: prefixes when true, postfixes when false.
+        isPremium = i.getBoolean("ispre");
+        recyclerView = contentView.findViewById(R.id.recyclerView);
+        // Orientation 1 is vertical; items are not laid out in reverse.
+        recyclerView.setLayoutManager(new LinearLayoutManager(h(), 1, false));
+        if (isPremium) {
+            // Any language without its own array, including the "en" fallback, gets the English
+            // list.
+            switch (lang) {
+                case "de":
+                    prefixes = z().getStringArray(R.array.de_prefix);
+                    break;
+                case "es":
+                    prefixes = z().getStringArray(R.array.es_prefix);
+                    break;
+                case "fr":
+                    prefixes = z().getStringArray(R.array.fr_prefix);
+                    break;
+                case "pl":
+                    prefixes = z().getStringArray(R.array.pl_prefix);
+                    break;
+                case "sv":
+                    prefixes = z().getStringArray(R.array.sv_prefix);
+                    break;
+                case "ja":
+                    prefixes = z().getStringArray(R.array.ja_prefix);
+                    break;
+                case "ko":
+                    prefixes = z().getStringArray(R.array.ko_prefix);
+                    break;
+                default:
+                    prefixes = z().getStringArray(R.array.en_prefix);
+                    break;
+            }
+            // Only one of prefixes or postfixes is set per call; the other keeps its earlier
+            // value.
+            adapter = new NameAdapter(h(), prefixes);
+        } else {
+            switch (lang) {
+                case "de":
+                    postfixes = z().getStringArray(R.array.de_postfix);
+                    break;
+                case "es":
+                    postfixes = z().getStringArray(R.array.es_postfix);
+                    break;
+                case "fr":
+                    postfixes = z().getStringArray(R.array.fr_postfix);
+                    break;
+                case "pl":
+                    postfixes = z().getStringArray(R.array.pl_postfix);
+                    break;
+                case "sv":
+                    postfixes = z().getStringArray(R.array.sv_postfix);
+                    break;
+                case "ja":
+                    postfixes = z().getStringArray(R.array.ja_postfix);
+                    break;
+                case "ko":
+                    postfixes = z().getStringArray(R.array.ko_postfix);
+                    break;
+                default:
+                    postfixes = z().getStringArray(R.array.en_postfix);
+                    break;
+            }
+            adapter = new NameAdapter(h(), postfixes);
+        }
+        // Item clicks come back to this sheet.
+        adapter.itemClickListener = this;
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void M(Context context) {
+        super.M(context);
+        // Throws ClassCastException if the host does not implement ItemActionListener.
+        actionListener = (ItemActionListener) context;
+    }
+
+    //create callback for bottomsheet events
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+
+        @Override
+        public void onStateChanged(View bottomSheet, int newState) {
+            // Only a fully hidden sheet triggers D0; every other state is ignored.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                D0();
+            }
+        }
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+        }
+    };
+
+
+    /**
+     * The host receives the clicked view, its position and a file path.
+     */
+    public interface ItemActionListener {
+        void onItemClick(View v, int position, String filePath);
+
+        void onItemLongClick(View v, int position, String filePath);
+    }
+
+}

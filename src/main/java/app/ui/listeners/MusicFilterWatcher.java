@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.ringtone.AudioAdapter;
+import app.language.RingtoneItem;
+
+import com.draravik.mynameringtone.Activity.MusicListActivity;
+
+import java.util.Locale;
+
+/**
+ * Refilters the song list on every edit by case-insensitive substring match on titles, using the
+ * default locale.
+ */
+public class MusicFilterWatcher implements TextWatcher {
+    public final MusicListActivity.SongLoadTask owner;
+
+    public MusicFilterWatcher(MusicListActivity.SongLoadTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        MusicListActivity activity = this.owner.activity;
+        AudioAdapter adapter = activity.songAdapter;
+        String query = activity.searchInput.getText().toString().toLowerCase(Locale.getDefault());
+        String lowerQuery = query.toLowerCase(Locale.getDefault());
+        // filteredItems is cleared and refilled in place, so the adapter keeps the same list
+        // instance.
+        adapter.filteredItems.clear();
+        // An empty query restores every item; otherwise only matching titles are kept, in their
+        // original order.
+        if (lowerQuery.length() == 0) {
+            adapter.filteredItems.addAll(adapter.allItems);
+        } else {
+            for (RingtoneItem item : adapter.allItems) {
+                if (item.title.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                    adapter.filteredItems.add(item);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

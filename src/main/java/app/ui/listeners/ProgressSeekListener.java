@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.widget.SeekBar;
+
+import com.draravik.mynameringtone.Activity.CreateRingtoneActivity;
+
+/**
+ * Every change, from the user or from code, updates both the percentage label and the activity's
+ * volume; the fromUser flag is ignored.
+ */
+public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CreateRingtoneActivity activity;
+
+    public ProgressSeekListener(CreateRingtoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        CreateRingtoneActivity createRingtoneActivity = this.activity;
+        createRingtoneActivity.musicVolumeText.setText(i + "%");
+        this.activity.setMusicVolume(i);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import app.ads.middle.MiddleAdController;
+import app.ffmpeg.AudioEncodeTask;
+import app.ffmpeg.AudioMergeTask;
+import app.ffmpeg.ResultCallback;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.draravik.mynameringtone.Activity.CreateRingtoneActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+/**
+ * Builds the final ringtone. It synthesizes the postfix speech and, after a delay, joins the
+ * prefix, name and postfix audio. It optionally mixes in background music, then saves or shares
+ * the result.
+ */
+public class RingtoneBuildRunnable implements Runnable {
+    public final CreateRingtoneActivity.RingtoneBuildState owner;
+
+    public RingtoneBuildRunnable(CreateRingtoneActivity.RingtoneBuildState state) {
+        this.owner = state;
+    }
+
+    @Override
+    public void run() {
+        CreateRingtoneActivity.RingtoneBuildState state = this.owner;
+        state.activity.synthesizeSpeech(state.source, "postfix", null);
+        // No-argument Handler binds to the calling thread's looper, so this must run on a thread
+        // that has one. The merge starts after a fixed 3000 ms wait.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Either branch puts files in a NameRingtone subfolder, under the public Music
+                // directory or under the storage root.
+                if (b.b.k.m.e_2.C0()) {
+                    owner.musicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/NameRingtone");
+                } else {
+                    owner.musicDir = new File(Environment.getExternalStorageDirectory() + "/NameRingtone");
+                }
+
+                long currentTimeMillis = System.currentTimeMillis();
+                // Pattern is day_month_hour_minute_second. hh is a 12-hour clock with no AM/PM and
+                // no year, so 02:05:09 and 14:05:09 on the same day give the same name.
+                String stringDate = new SimpleDateFormat("dd_MM_hh_mm_ss").format(Long.valueOf(currentTimeMillis));
+                CreateRingtoneActivity.RingtoneBuildState ringtoneBuildState = owner;
+                ringtoneBuildState.outputPath = ringtoneBuildState.musicDir + "/Ring_" + stringDate + "_namering.mp3";
+                // With background music the merge goes to a temporary file first
+                if (owner.activity.backgroundMusicPath.length() > 0) {
+                    // Any leftover audiotmp.mp3 from an earlier build is removed before the merge
+                    // writes to it.
+                    owner.activity.workingFilePath = new File(owner.activity.getFilesDir(), "audiotmp.mp3").getAbsolutePath();
+                    if (new File(owner.activity.workingFilePath).exists()) {
+                        new File(owner.activity.workingFilePath).delete();
+                    }
+                } else {
+                    // Without background music the merge writes the final file directly.
+                    owner.activity.workingFilePath = owner.outputPath;
+                }
+                final File dataDir = owner.activity.getFilesDir();
+                // Concatenation order is prefix, name, postfix; prefix.mp3 and postfix.mp3 are
+                // read from app files.
+                new AudioMergeTask(owner.activity.ffmpeg, new File(dataDir, "prefix.mp3").getAbsolutePath(),
+                        owner.activity.nameAudioFile.getAbsolutePath(), new File(dataDir, "postfix.mp3").getAbsolutePath(),
+                        owner.activity.workingFilePath, new ResultCallback() {
+                    @Override
+                    public void onResult(Boolean is, Object success) {
+                        // The success flag is only logged; both branches go on as if the merge
+                        // succeeded.
+                        Log.e("AAA", "Is Completed : " + is);
+                        if (owner.activity.backgroundMusicPath.length() > 0) {
+                            // Mixes the merged speech with the background music at the slider's
+                            // current percentage into the final output path.
+                            new AudioEncodeTask(owner.activity.ffmpeg, owner.activity.workingFilePath, owner.activity.backgroundMusicPath,
+                                    owner.outputPath, owner.activity.musicVolumeSeekBar.getProgress(), new ResultCallback() {
+                                @Override
+                                public void onResult(Boolean is, Object success) {
+                                    Log.e("AAA", "is complete : " + is + " msg  : " + success);
+                                    // The progress dialog is closed before the share chooser or
+                                    // the interstitial appears.
+                                    if (owner.progressDialog != null) {
+                                        if (owner.progressDialog.isShowing()) {
+                                            owner.progressDialog.dismiss();
+                                        }
+                                    }
+                                    // The saved notice is shown only when not sharing; scanning
+                                    // and insertion run in both cases, before the share intent
+                                    // reads ringtoneUri.
+                                    if (!owner.shareAfter) {
+                                        owner.activity.onRingtoneSaved();
+                                    }
+                                    owner.activity.scanRingtone(owner.outputPath);
+                                    owner.activity.insertRingtone(owner.outputPath);
+                                    if (owner.shareAfter) {
+                                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                        shareIntent.setType("audio/*");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, owner.activity.ringtoneUri);
+                                        owner.activity.startActivity(Intent.createChooser(shareIntent, "Share File"));
+                                        AppOpenManager.externalActivityLaunched = true;
+                                        return;
+                                    }
+                                    // The path and pendingAction 1 are set before the immediate
+                                    // interstitial starts with the activity's adListener.
+                                    owner.activity.savedRingtonePath = owner.outputPath;
+                                    owner.activity.pendingAction = 1;
+                                    MiddleAdController.getInstance().startImmediate(owner.activity, owner.activity.adListener);
+                                }
+                            }).execute();
+                        } else {
+                            // Same completion steps as the music branch, applied to the file the
+                            // merge wrote directly.
+                            if (owner.progressDialog != null) {
+                                if (owner.progressDialog.isShowing()) {
+                                    owner.progressDialog.dismiss();
+                                }
+                            }
+                            if (!owner.shareAfter) {
+                                owner.activity.onRingtoneSaved();
+                            }
+                            owner.activity.scanRingtone(owner.outputPath);
+                            owner.activity.insertRingtone(owner.outputPath);
+                            if (owner.shareAfter) {
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("audio/*");
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, owner.activity.ringtoneUri);
+                                owner.activity.startActivity(Intent.createChooser(shareIntent, "Share File"));
+                                AppOpenManager.externalActivityLaunched = true;
+                                return;
+                            }
+                            owner.activity.savedRingtonePath = owner.outputPath;
+                            owner.activity.pendingAction = 1;
+                            MiddleAdController.getInstance().startImmediate(owner.activity, owner.activity.adListener);
+                        }
+                    }
+                }).execute();
+            }
+        }, 3000L);
+    }
+}

@@ -1,0 +1,282 @@
+package com.draravik.mynameringtone.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Audio.Media;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import b.b.k.j;
+import b.b.k.m;
+import b.b.p.r0;
+
+import app.ads.views.NativeAdHelper;
+import app.ads.middle.MiddleAdController;
+import app.ringtone.ui.RingtoneUtils;
+
+import com.apps.my.name.ringtone.music.R;
+
+import java.lang.reflect.Method;
+
+/**
+ * Lists audio rows from external media whose path contains a "/NameRingtone/" folder, newest
+ * first. A row tap runs the middle ad flow, and that flow then opens PlayerActivity for the row.
+ */
+public class MyRingtoneActivity extends j {
+
+    public Cursor cursor;
+    public SimpleCursorAdapter adapter;
+    public ListView listView;
+    public ImageButton backButton;
+    public Uri ringtoneUri;
+    public TextView emptyView;
+
+    /**
+     * Row index saved by the item click before the ad flow starts. openPlayer reads it only when
+     * the flow calls back, so a second tap before then replaces it.
+     */
+    public int selectedPosition;
+    /**
+     * All three outcomes open the player, so a row tap always reaches the player whether the ad
+     * shows, closes or fails.
+     */
+    public MiddleAdController.MiddleFlowListener adCallback = new MiddleAdController.MiddleFlowListener() {
+        @Override
+        public void onProceed() {
+            openPlayer(MyRingtoneActivity.this);
+        }
+
+        @Override
+        public void onAdClosed() {
+            openPlayer(MyRingtoneActivity.this);
+        }
+
+        @Override
+        public void onFailed() {
+            openPlayer(MyRingtoneActivity.this);
+        }
+    };
+
+    /**
+     * Passes the row's _data path as the "audiourl" extra, which PlayerActivity reads in onCreate.
+     * Any exception is only printed, and the user stays on the list.
+     */
+    public static void openPlayer(final MyRingtoneActivity activity) {
+        try {
+            Cursor musicCursor = (Cursor) activity.adapter.getItem(activity.selectedPosition);
+            String audioPath = musicCursor.getString(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+            Log.e("", "Position" + activity.selectedPosition);
+            Log.e("", "Path" + audioPath);
+            Intent i = new Intent(activity, PlayerActivity.class);
+            i.putExtra("audiourl", audioPath);
+            activity.startActivity(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onBackPressed() {
+        h.a();
+        finish();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myringtone);
+        // These are static fields, so the most recently created activity decides their values.
+        RingtoneUtils.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        RingtoneUtils.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
+        NativeAdHelper.showSmallNativeAd(this, (FrameLayout) findViewById(R.id.mFlSmallNative));
+        // Allow file:// URIs to be passed on on Android N and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                // Looked up by name at runtime. If the lookup or the call fails, the error is
+                // printed and setup continues.
+                Method m = android.os.StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        emptyView = findViewById(R.id.noringtone);
+        listView = findViewById(R.id.listview);
+        backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyRingtoneActivity.this.finish();
+            }
+        });
+        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(this.getAssets(), "arial.ttf"));
+        RingtoneUtils.setScaledSize(backButton, 80, 80, false);
+        Uri data = Media.EXTERNAL_CONTENT_URI;
+        String[] strArr = {"_id", "_data", Media.TITLE, "artist", "album", Media.DATE_ADDED, Media.IS_RINGTONE, Media.IS_ALARM, Media.IS_NOTIFICATION, Media.IS_MUSIC};
+        // The pattern matches a NameRingtone folder anywhere in the path, for example
+        // ".../Music/NameRingtone/John.mp3".
+        cursor = getContentResolver().query(data, strArr, "_data LIKE ? ", new String[]{"%/NameRingtone/%"}, "date_added DESC");
+        startManagingCursor(cursor);
+        // The count is checked once here, so the empty view does not change when media is added or
+        // removed later.
+        if (cursor.getCount() > 0) {
+            emptyView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        // The from and to arrays pair up by index. Artist, album and title are all bound to
+        // row_title in that order, so the title ends up shown. The two _id entries exist only to
+        // reach row_icon and row_options_button through the ViewBinder.
+        adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.row_select_audio, cursor, new String[]{"artist", "album", Media.TITLE, "_id", "_id"}, new int[]{R.id.row_title, R.id.row_title, R.id.row_title, R.id.row_icon, R.id.row_options_button}) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                // super.getView binds the row first, and the ViewBinder gives this button a no-op
+                // listener. The listener set here comes afterwards and replaces it.
+                ImageView buttonBut = view.findViewById(R.id.row_options_button);
+                buttonBut.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        b.b.o.c_2 wrapper = new b.b.o.c_2(MyRingtoneActivity.this, R.style.PopupMenu);
+                        r0 popup = new r0(wrapper, v);
+                        new b.b.o.f_2(popup.a).inflate(R.menu.item_menu, popup.b_4);
+                        popup.e = new r0.b_2() {};
+                        // Shows the popup; fails when it has no anchor view
+                        if (!popup.d.f()) {
+                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                        }
+                    }
+                });
+                return view;
+            }
+        };
+        listView.setDivider(null);
+        listView.setAdapter(adapter);
+        listView.setItemsCanFocus(true);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+                Log.e("", "position " + position);
+                selectedPosition = position;
+                MiddleAdController.getInstance().start(MyRingtoneActivity.this, adCallback);
+            }
+        });
+        // Returning true means the binder handled the view and the adapter's default binding is
+        // skipped. Returning false lets the adapter write the column text. Claiming row_icon keeps
+        // the adapter from passing the _id string to the ImageView.
+        adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
+            @SuppressLint({"WrongViewCast"})
+            public boolean setViewValue(View view, final Cursor cursor, int arg2) {
+                if (view.getId() == R.id.row_options_button) {
+                    ((ImageView) view).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                        }
+                    });
+                    return true;
+                } else if (view.getId() != R.id.row_icon) {
+                    return false;
+                } else {
+                    ImageView radioButton = (ImageView) view;
+                    MyRingtoneActivity.this.checkRingtoneState(cursor);
+                    return true;
+                }
+            }
+        });
+        registerForContextMenu(listView);
+    }
+
+    /**
+     * The path is wrapped in % on both sides, so any row whose _data contains it matches. The rows
+     * are sorted by _id descending and each pass overwrites ringtoneUri, so the lowest _id wins.
+     * If nothing matches, ringtoneUri keeps its previous value.
+     */
+    public void findRingtoneUri(String path) {
+        Uri uri = Media.EXTERNAL_CONTENT_URI;
+        String[] strArr = {"_data", "_id"};
+        Cursor cursor = managedQuery(uri, strArr, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
+        int count = cursor.getCount();
+        if (count > 0) {
+            cursor.moveToFirst();
+            for (int i = 0; i < count; i++) {
+                ringtoneUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, m.e_2.e0(cursor));
+                cursor.moveToNext();
+            }
+        }
+    }
+
+    public final Uri getUriFromCursor(Cursor cursor) {
+        return ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndex("_id")));
+    }
+
+    /**
+     * Throws IllegalArgumentException if the cursor lacks is_ringtone. The onCreate query includes
+     * that column.
+     */
+    public void checkRingtoneState(final Cursor cursor) {
+        int isRingtone = cursor.getInt(cursor.getColumnIndexOrThrow(Media.IS_RINGTONE));
+        if (isRingtone == 0) {
+            cursor.getInt(cursor.getColumnIndexOrThrow(Media.IS_MUSIC));
+        }
+    }
+
+
+    /**
+     * Only item id 4 is handled here. Every other id goes to the superclass.
+     */
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != 4) {
+            return super.onContextItemSelected(menuItem);
+        }
+        Cursor adapterCursor = adapter.getCursor();
+        String File_Path = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("_data"));
+        Log.e("", "File Path" + File_Path);
+        Log.e("", "artist" + adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("artist")));
+        return true;
+    }
+
+    /**
+     * The items share order 0, so they appear in the order they are added.
+     */
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        Cursor adapterCursor = adapter.getCursor();
+        String Title = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow(Media.TITLE));
+        view = getLayoutInflater().inflate(R.layout.popup_title, null);
+        ((TextView) view.findViewById(R.id.txt_display_title)).setText(Title);
+        contextMenu.setHeaderView(view);
+        contextMenu.add(0, 5, 0, getResources().getString(R.string.delete));
+        contextMenu.add(0, 8, 0, getResources().getString(R.string.share));
+        contextMenu.add(0, 9, 0, getResources().getString(R.string.rename));
+        contextMenu.add(0, 6, 0, getResources().getString(R.string.set_ringtone));
+        contextMenu.add(0, 7, 0, getResources().getString(R.string.ac));
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}

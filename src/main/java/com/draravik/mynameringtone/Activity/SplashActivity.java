@@ -1,0 +1,184 @@
+package com.draravik.mynameringtone.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+import b.b.k.j;
+
+import app.core.ads.AdCallback;
+import app.ads.AdConfig;
+import app.ads.AdConfigLoader;
+import app.ads.AdConfigStore;
+import app.ads.splash.SplashAdController;
+import app.ui.listeners.SplashConfigCallback;
+
+import c.e.b.a.e.p.f_2;
+import c.e.d.q.g_2;
+import c.e.d.q.l;
+
+import com.apps.my.name.ringtone.music.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Launch screen: loads remote config and ad config, then shows a splash ad or moves on to
+ * MainActivity.
+ */
+public class SplashActivity extends j {
+
+    public static String remoteBaseUrl = null;
+    public static String arm64Path;
+    public g_2 remoteConfig = g_2.b();
+    public HashMap<String, Object> defaults;
+    public Context context;
+
+    public AdConfigLoader.LoadCallback loadCallback = new AdConfigLoader.LoadCallback() {
+
+    };
+
+    public AdCallback adCallback = new AdCallback() {
+
+    };
+    public SplashAdController.SplashListener splashListener = new SplashAdController.SplashListener() {
+
+    };
+
+    /**
+     * appSeenCount cycles from 1 to the splash_counter value. With "3" the stored values run 1, 2,
+     * 3, then 4 > 3 resets to 1. A blank counter means 1, so the count stays at 1. A non-blank
+     * value must parse as an int.
+     */
+    public static void navigateToMain(SplashActivity splashActivity) {
+        int totalCount = 0;
+        int currentCount = 0;
+        SharedPreferences pref = splashActivity.getSharedPreferences(splashActivity.getPackageName(),
+                MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        String value = AdConfigStore.getPref(splashActivity, "splash_counter");
+        if (!AdConfig.isBlank(value)) {
+            totalCount = Integer.parseInt(value);
+        } else
+            totalCount = 1;
+
+        currentCount = pref.getInt("appSeenCount", 1) + 1;
+
+        if (currentCount > totalCount) {
+            editor.putInt("appSeenCount", 1);
+        } else
+            editor.putInt("appSeenCount", currentCount);
+
+        // commit() writes synchronously, so the new count is stored before this activity finishes.
+        editor.commit();
+        // Clearing the task keeps Back from returning to the splash.
+        splashActivity.startActivity(new Intent(splashActivity, MainActivity.class).
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        splashActivity.finish();
+        return;
+    }
+
+    /**
+     * Shows the splash ad only when online, splash is enabled and the launch counter matches;
+     * every other path goes to MainActivity.
+     */
+    public static void initSplash(SplashActivity activity) {
+        // The controller is shared. Its context, listener and config are replaced on every call,
+        // so it points at the newest activity.
+        if (SplashAdController.instance == null) {
+            SplashAdController.instance = new SplashAdController();
+        }
+        SplashAdController splashAdController2 = SplashAdController.instance;
+        SplashAdController.SplashListener splashListener = activity.splashListener;
+        splashAdController2.context = activity;
+        splashAdController2.listener = splashListener;
+        splashAdController2.config = new AdConfigStore(activity);
+        if (AdConfig.isNetworkAvailable(activity)) {
+            if (!AdConfig.isSplashEnabled()) {
+                SplashActivity.navigateToMain(activity);
+                return;
+            }
+            String splashCounter = AdConfigStore.getPref(activity, "splash_counter");
+            if (AdConfig.isBlank(splashCounter)) {
+                splashCounter = "1";
+            }
+            int currentCount = splashAdController2.config.prefs.getInt("appSeenCount", 1);
+            if (!AdConfig.isBlank(splashCounter)) {
+                int totalCount = Integer.parseInt(splashCounter);
+                // A counter of 0 never shows the ad and 1 shows it on every launch. Any other n
+                // shows it only when appSeenCount equals n. With n = 3 that is once every three
+                // launches.
+                if (totalCount == 0 || (totalCount != 1 && currentCount != totalCount)) {
+                    SplashActivity.navigateToMain(activity);
+                    return;
+                }
+                splashAdController2.showSplashByType();
+                return;
+            }
+        }
+        SplashActivity.navigateToMain(activity);
+    }
+
+    @Override
+    public void onBackPressed() {
+        System.exit(0);
+        ExitHandler.onExit();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+
+        defaults = new HashMap<>();
+        defaults.put("base_url", "");
+        defaults.put("aaa", "");
+        remoteConfig.d(defaults);
+
+        l.b_2 configSettings = new l.b_2();
+        configSettings.b(1);
+        configSettings.a(5);
+        l configs = new l(configSettings, null);
+
+        f_2.a(remoteConfig.b, new c.e.d.q.e_2(remoteConfig, configs));
+
+
+        // remoteBaseUrl changes only when the config holds a non-empty base_url; otherwise it
+        // keeps its current static value.
+        if (!remoteConfig.c("base_url").isEmpty()) {
+            remoteBaseUrl = remoteConfig.c("base_url");
+        }
+
+        remoteConfig.a().b(new SplashConfigCallback(SplashActivity.this));
+
+
+        context = SplashActivity.this;
+
+        StringBuilder builder1 = new StringBuilder();
+
+        File dir = getFilesDir();
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        // This is the app files directory plus "/arm64-v8a", e.g. "<filesDir>/arm64-v8a".
+        arm64Path = builder1.append(dir).append("/arm64-v8a").toString();
+
+        // When online, this method does not navigate. When offline, MainActivity follows after
+        // 3000 ms.
+        if (AdConfig.isNetworkAvailable(context)) {
+            AdConfigLoader.loadConfig(context, loadCallback);
+        } else {
+            Handler handler1 = new Handler();
+            handler1.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SplashActivity.navigateToMain(SplashActivity.this);
+                }
+            }, 3000);
+        }
+    }
+   
+}

@@ -1,0 +1,126 @@
+package com.draravik.mynameringtone.Downloadso;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.ProgressBar;
+
+import app.core.ui.Styleable;
+
+import com.apps.my.name.ringtone.music.R;
+
+/**
+ * Horizontal bar with rounded ends and no progress text. The text paint only sets the minimum
+ * measured height.
+ */
+public class CustomHorizontalProgresNoNum extends ProgressBar {
+    public int barHeight;
+    /**
+     * Path.addRoundRect takes x/y radius pairs for four corners: 15 px on every corner.
+     */
+    public float radii[] = { 15F, 15F, 15F, 15F, 15F, 15F,
+            15F, 15F };
+    public int remainderColor;
+    public int progressColor;
+    public int remainderHeight;
+    public Paint paint;
+    public Path clipPath;
+    public int textColor;
+    public int textSize;
+    public CustomHorizontalProgresNoNum(Context context, AttributeSet attributes)
+    {
+        super(context, attributes, 0);
+        paint = new Paint();
+        // Attribute indexes 0 to 6 refer to positions in Styleable.CustomHorizontalProgresStyle,
+        // so their order must match it.
+        android.content.res.TypedArray typedarray = getContext().obtainStyledAttributes(attributes, Styleable.CustomHorizontalProgresStyle);
+        remainderColor = typedarray.getColor(5, getResources().getColor(R.color.redlight));
+        progressColor = typedarray.getColor(0, getResources().getColor(R.color.red));
+        // Both heights default to 10 dp when the attribute is absent.
+        barHeight = (int)typedarray.getDimension(1, dpToPx(getContext(), 10.0F));
+        remainderHeight = (int)typedarray.getDimension(6, dpToPx(getContext(), 10.0F));
+        textColor = typedarray.getColor(2, -2894118);
+        textSize = (int)typedarray.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, getContext().getResources().getDisplayMetrics()));
+        typedarray.getDimension(3, 10F);
+        // The TypedArray is recycled only after every attribute has been read.
+        typedarray.recycle();
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        clipPath = new Path();
+
+
+    }
+
+    @Override
+    public  synchronized void onMeasure(int i, int j){
+        super.onMeasure(i, j);
+        int mode = android.view.View.MeasureSpec.getMode(i);
+        int size = android.view.View.MeasureSpec.getSize(i);
+        int width;
+        int height;
+        // 0x40000000 is MeasureSpec.EXACTLY and 0x80000000 is AT_MOST. Without EXACTLY the width
+        // defaults to 200 dp, capped by the parent under AT_MOST.
+        if(mode != 0x40000000)
+        {
+            width = dpToPx(getContext(), 200F);
+            if(mode == 0x80000000)
+                width = Math.min(width, size);
+        } else
+        {
+            width = size;
+        }
+        mode = android.view.View.MeasureSpec.getMode(j);
+        size = android.view.View.MeasureSpec.getSize(j);
+        if(mode != 0x40000000)
+        {
+            // Height is the tallest of the text line and the two bar heights, plus the vertical
+            // padding.
+            i = Math.max((int)((float)paint.descent() - paint.ascent()), Math.max(barHeight, remainderHeight));
+            height = getPaddingTop() + i;
+            height = getPaddingBottom() + height;
+            if(mode == 0x80000000)
+                height = Math.min(height, size);
+        } else
+        {
+            height = size;
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    public static int dpToPx(Context context, float dp)
+    {
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public synchronized void onDraw(Canvas canvas){
+        super.onDraw(canvas);
+        canvas.save();
+        // The origin moves to the vertical middle, so the bar rects run from -height/2 to
+        // +height/2.
+        canvas.translate(0.0F, getHeight() / 2);
+        // This is the filled fraction scaled to the inner width. Progress 25 of 100 on a 400 px
+        // bar gives 100 px.
+        float progress = (1.0F * (float)getProgress()) / (float)getMax();
+        float barWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        progress *= barWidth;
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, barWidth, barHeight / 2), radii, android.graphics.Path.Direction.CW);
+        // Corners come from this rounded clip. The rects below are drawn with zero radius.
+        canvas.clipPath(clipPath);
+        paint.setColor(progressColor);
+        paint.setStrokeWidth(barHeight);
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, (int) progress, barHeight / 2), 0.0F, 0.0F, paint);
+        // The remainder is drawn only while the bar is not full.
+        if(progress < (float)(getWidth() - getPaddingLeft() - getPaddingRight()))
+        {
+            paint.setColor(remainderColor);
+            paint.setStrokeWidth(remainderHeight);
+            canvas.drawRoundRect(new RectF(progress - 15F, getPaddingTop() - remainderHeight / 2, barWidth, remainderHeight / 2), 0.0F, 0.0F, paint);
+        }
+        // restore() removes the translate and the clip before the next draw.
+        canvas.restore();    }
+}

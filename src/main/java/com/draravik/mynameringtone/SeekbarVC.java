@@ -1,0 +1,83 @@
+package com.draravik.mynameringtone;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import java.math.BigDecimal;
+
+/**
+ * Maps integer progress onto minValue..maxValue in stepSize steps: min 0, max 100, step 0.5 gives
+ * max 200, and progress 7 means 3.5.
+ */
+public class SeekbarVC extends SeekBar implements
+        SeekBar.OnSeekBarChangeListener {
+    public float maxValue = 100;
+    public float minValue = 0;
+
+    public float stepSize = 1;
+
+    public SeekbarVC(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMaxVal(100);
+        super.setOnSeekBarChangeListener(this);
+
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
+        if (listener != null) {
+
+            // Rounds to one decimal with rounding mode 4 (half up); the int passed alongside
+            // truncates, so 3.5 → 3.
+            float data = BigDecimal.valueOf((stepSize * progress) + minValue)
+                    .setScale(1, 4).floatValue();
+
+            listener.onValueChanged((int) data, data);
+        }
+
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public interface OnValueChangeListener {
+        void onValueChanged(int progressVal, float progressFVal);
+    }
+
+    public void setMaxVal(float max) {
+        maxValue = max;
+        // Every setter recomputes the bar's max, so the final max does not depend on call order.
+        super.setMax((int) ((maxValue - minValue) / stepSize));
+    }
+
+    public void setMinVal(float min) {
+        minValue = min;
+        super.setMax((int) ((maxValue - minValue) / stepSize));
+    }
+
+    public OnValueChangeListener listener;
+
+    /**
+     * An overload, not an override: the framework listener stays this object, which forwards to
+     * listener.
+     */
+    public void setOnSeekBarChangeListener(OnValueChangeListener onValueChanged) {
+        listener = onValueChanged;
+    }
+
+    public void setProgress(float progress) {
+        super.setProgress((int) ((progress - minValue) / stepSize));
+    }
+
+    public void setSteps(float step) {
+        stepSize = step;
+        super.setMax((int) ((maxValue - minValue) / stepSize));
+
+    }
+
+}
