@@ -1,0 +1,138 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import standin.AdConfigServer;
+import standin.ContactsProvider;
+import standin.MediaStoreProvider;
+
+/**
+ * The app's start, with Robolectric as its host:
+ * {@code mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,...]}.
+ * It sets the stand-ins going (the ad-config server on a loopback port, the remote-config file that
+ * points the app at it, the MediaStore and Contacts providers), grants what the app asks for,
+ * opens the launcher's activity (or the one named, with its extras) and lets it run as it does for
+ * a user, who closes each ad. Each screen and dialog it reaches is saved as a PNG under
+ * target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+
+    private final File screens = new File("target/screens");
+    private final Set<Dialog> seen = new HashSet<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String server = AdConfigServer.start(0);
+        File config = File.createTempFile("remote-config", ".properties");
+        Files.write(config.toPath(), ("mPath=" + server + "\nbase_url=" + server + "\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(c.e.d.q.g_2.FILE_PROPERTY, config.getPath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue.length < 2) continue;
+            if (keyValue[1].equals("true") || keyValue[1].equals("false")) {
+                intent.putExtra(keyValue[0], Boolean.parseBoolean(keyValue[1]));
+            } else {
+                intent.putExtra(keyValue[0], keyValue[1]);
+            }
+        }
+        screens.mkdirs();
+        while (intent != null && shots < 12) {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            intent = null;
+            boolean saved = false;
+            // Up to 15 s of the app's time; background work (network, ffmpeg) runs on real threads.
+            for (int step = 0; step < 150 && intent == null; step++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (!saved) {
+                    save(activity.getWindow().getDecorView(), screen.getSimpleName());
+                    saved = true;
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
+                    save(dialog.getWindow().getDecorView(), screen.getSimpleName() + "-dialog");
+                    View close = find(dialog.getWindow().getDecorView(), "Close");
+                    if (close != null) close.performClick();
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null && intent.getComponent() == null) intent = null;
+            }
+        }
+    }
+
+    /**
+     * The button that shows the given word, as a user finds it.
+     */
+    private static View find(View view, String word) {
+        if (view instanceof Button && word.contentEquals(((Button) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void save(View view, String name) throws IOException {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+            view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+    }
+}
