@@ -126,8 +126,8 @@ public class AdxMiddleManager {
 
         // Resets native state and raises the spinner. This code hides it only when a native dialog
         // is dismissed or the chain gives up.
-        AdConfig.nativeShowing = false;
-        AdConfig.nativeEnabled = true;
+        AdConfig.showAfterLoad = false;
+        AdConfig.dialogPending = true;
         AppOpenManager.isFullScreenAdShowing = false;
         AdConfig.showLoading(context);
 
@@ -147,7 +147,7 @@ public class AdxMiddleManager {
 
                 @Override
                 public void onAdDismissed() {
-                    AdConfig.nativeShowing = false;
+                    AdConfig.showAfterLoad = false;
                     AppOpenManager.isFullScreenAdShowing = false;
                     AdConfig.hideLoading();
                     if (listener != null) listener.onAdClosed();
@@ -166,7 +166,7 @@ public class AdxMiddleManager {
         String admobNative = AdConfigStore.getAdmobNative(context);
 
         AppOpenManager.isFullScreenAdShowing = false;
-        AdConfig.nativeShowing = false;
+        AdConfig.showAfterLoad = false;
 
         if (AdConfig.isBlank(admobNative)) {
             // No AdMob native unit configured — give up
@@ -186,7 +186,7 @@ public class AdxMiddleManager {
             @Override
             public void onAdFailed() {
                 // All ads failed — give up
-                AdConfig.nativeShowing = false;
+                AdConfig.showAfterLoad = false;
                 AppOpenManager.isFullScreenAdShowing = false;
                 AdConfig.hideLoading();
                 if (listener != null) listener.onFailed();
@@ -195,7 +195,7 @@ public class AdxMiddleManager {
             @Override
             public void onAdDismissed() {
                 // Native dialog closed
-                AdConfig.nativeShowing = false;
+                AdConfig.showAfterLoad = false;
                 AppOpenManager.isFullScreenAdShowing = false;
                 AdConfig.hideLoading();
                 if (listener != null) listener.onAdClosed();

@@ -6,9 +6,9 @@ package app.ads.nativead;
  */
 public interface AdListener {
 
-    void onAdLoaded();
+    void onAdShown();
 
-    void onAdUnavailable();
+    void onAdFailed();
 
     void onAdDismissed();
 }

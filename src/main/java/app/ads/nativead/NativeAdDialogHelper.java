@@ -39,8 +39,8 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * Same flow as NativeAdDialogManager, but the id comes from getxxAdxId and failures go to
- * onAdUnavailable without closing the dialog. These statics belong to this class only.
+ * Same flow as NativeAdDialogManager, but the id comes from getAdxNative and failures go to
+ * onAdFailed without closing the dialog. These statics belong to this class only.
  */
 public class NativeAdDialogHelper {
 
@@ -65,9 +65,9 @@ public class NativeAdDialogHelper {
      */
     public final void loadAd(final Context context) {
 
-        String id = AdConfigStore.getxxAdxId(appContext);
+        String id = AdConfigStore.getAdxNative(appContext);
 
-        // With no usable id nothing is requested, and the caller hears onAdUnavailable.
+        // With no usable id nothing is requested, and the caller hears onAdFailed.
         if (AdConfig.isInvalidId(id)) {
 
             notifyUnavailable();
@@ -144,7 +144,7 @@ public class NativeAdDialogHelper {
 
                 dismissDialog();
 
-                if (listener != null) listener.onAdLoaded();
+                if (listener != null) listener.onAdShown();
 
             }
         };
@@ -284,7 +284,7 @@ public class NativeAdDialogHelper {
      */
     public final void notifyUnavailable() {
 
-        if (listener != null) listener.onAdUnavailable();
+        if (listener != null) listener.onAdFailed();
     }
 
     /**
@@ -396,7 +396,7 @@ public class NativeAdDialogHelper {
         } else {
 
             // Offline reports unavailable without loading.
-            listener.onAdUnavailable();
+            listener.onAdFailed();
         }
     }
 

@@ -149,7 +149,7 @@ public class NativeAdDialogManager {
 
                 dismissDialog();
 
-                if (listener != null) listener.onAdLoaded();
+                if (listener != null) listener.onAdShown();
             }
         };
         try {
@@ -399,12 +399,12 @@ public class NativeAdDialogManager {
         } else {
 
             // Offline reports unavailable without loading and without touching any dialog.
-            listener.onAdUnavailable();
+            listener.onAdFailed();
         }
     }
 
     /**
-     * Failures in this class end as onAdDismissed, not onAdUnavailable, and any open dialog is
+     * Failures in this class end as onAdDismissed, not onAdFailed, and any open dialog is
      * closed first.
      */
     public final void dismissAndNotify() {

@@ -72,7 +72,7 @@ public class SplashAdxManager {
         if (!AdConfig.isBlank(adxNativeSplash)) {
             AppOpenManager.isFullScreenAdShowing = false;
             // Set true before the ADX native dialog, and cleared again by every later branch.
-            AdConfig.nativeShowing = true;
+            AdConfig.showAfterLoad = true;
             if (NativeAdDialogHelper.instance == null) {
                 NativeAdDialogHelper.instance = new NativeAdDialogHelper();
             }
@@ -88,7 +88,7 @@ public class SplashAdxManager {
 
                 @Override
                 public void onAdDismissed() {
-                    AdConfig.nativeShowing = false;
+                    AdConfig.showAfterLoad = false;
                     AppOpenManager.isFullScreenAdShowing = false;
                     if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
                 }
@@ -104,7 +104,7 @@ public class SplashAdxManager {
     public final void loadFallback() {
         String admobNativeSplash = AdConfigStore.getAdmobNative(context);
 
-        AdConfig.nativeShowing = false;
+        AdConfig.showAfterLoad = false;
         AppOpenManager.isFullScreenAdShowing = false;
 
         if (AdConfig.isBlank(admobNativeSplash)) {
@@ -124,7 +124,7 @@ public class SplashAdxManager {
             @Override
             public void onAdFailed() {
                 // Native ad failed — leave the splash
-                AdConfig.nativeShowing = false;
+                AdConfig.showAfterLoad = false;
                 AppOpenManager.isFullScreenAdShowing = false;
                 if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
             }
@@ -132,7 +132,7 @@ public class SplashAdxManager {
             @Override
             public void onAdDismissed() {
                 // Native dialog closed — leave the splash
-                AdConfig.nativeShowing = false;
+                AdConfig.showAfterLoad = false;
                 AppOpenManager.isFullScreenAdShowing = false;
                 if (listener != null) SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
             }

@@ -13,7 +13,7 @@ public class AdState {
     public static AdState instance;
 
     public Context context;
-    public MiddleAdController.MiddleFlowListener callback;
-    public AdConfigStore manager;
+    public MiddleAdController.MiddleFlowListener listener;
+    public AdConfigStore configStore;
 
 }

@@ -1,7 +1,18 @@
 package b.b.k;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
+
+import app.ads.AdConfigCallback;
+import app.ads.AdConfigLoader;
+import app.network.api.ApiHolder;
+import app.network.api.AppInfoService;
+
+import com.draravik.mynameringtone.Activity.SplashActivity;
+import com.draravik.mynameringtone.Activity.SplashActivity$AdConfigListener;
+
+import h.e0;
 
 /**
  * Static helpers that the shrinker gathered in one place.
@@ -31,6 +42,26 @@ public class m {
             if (obj == null) {
                 throw new NullPointerException(message);
             }
+        }
+
+        /**
+         * Starts the ads SDK.
+         */
+        public static void t0(Context context) {
+            c.e.b.a.a.o.a(context);
+        }
+
+        /**
+         * The splash's step after remote config: the ad-config request to the server at mPath,
+         * answered into AdConfigCallback.
+         */
+        public static void X(SplashActivity activity, int pendingAction) {
+            if (ApiHolder.retrofit == null) {
+                ApiHolder.retrofit = new e0(AdConfigLoader.getRemotePath(activity));
+            }
+            ApiHolder.retrofit.b(AppInfoService.class)
+                    .fetchAppInfo("api", "app_info", activity.getPackageName())
+                    .a(new AdConfigCallback(activity, new SplashActivity$AdConfigListener(activity)));
         }
     }
 }

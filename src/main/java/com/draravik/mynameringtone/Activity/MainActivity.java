@@ -17,7 +17,7 @@ import app.ads.middle.AdxMiddleManager;
 import app.ads.middle.MiddleAdController;
 import app.ads.middle.MiddleAdManager;
 import app.ads.state.AdState;
-import app.core.permission.BaseActivity;
+import app.ringtone.base.BaseActivity;
 import app.ringtone.ui.LayoutActivity;
 
 import com.draravik.adshelper.utils.AppOpenManager;
@@ -57,7 +57,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
         if (hasPermissions(this, permissions)) {
             bindViews();
         } else {
-            askPermissions(permissions, this);
+            requestAppPermissions(permissions, this);
         }
     }
 
@@ -110,12 +110,12 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
     public void onPermissionDenied() {
         Toast.makeText(MainActivity.this, "Permission Denied..!", Toast.LENGTH_SHORT).show();
         // A denial asks again at once, so the prompt repeats until the user grants it.
-        askPermissions(permissions, this);
+        requestAppPermissions(permissions, this);
     }
 
     @Override
     public void onPermissionRetry() {
-        handlePermissionRetry();
+        retryPermissionRequest();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
             if (!AdConfig.isAdsEnabled()) {
                 listener.onProceed();
             } else {
-                String adType = adState.configStore.preferences.getString("ad_exit", "");
+                String adType = adState.configStore.prefs.getString("ad_exit", "");
                 // Falls back to "I" when no exit ad type is stored
                 if (AdConfig.isEmpty(adType)) {
                     adType = "I";
@@ -150,8 +150,8 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
                     case "I":
                         // The middle manager's loaded ad wins. Adx is used only when the middle
                         // manager has none and Adx has one.
-                        if (MiddleAdManager.getInstance().loadedAd == null
-                                && AdxMiddleManager.getInstance().loadedAd != null) {
+                        if (MiddleAdManager.interstitialAd == null
+                                && AdxMiddleManager.interstitialAd != null) {
                             AdxMiddleManager.getInstance().show(adState.context, adState.listener);
                             return;
                         }
@@ -162,7 +162,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
                         AdxMiddleManager adxManager = AdxMiddleManager.getInstance();
                         adxManager.context = adState.context;
                         adxManager.listener = adState.listener;
-                        adxManager.display();
+                        adxManager.loadAdxOrFallback();
                         break;
                     default:
                         adState.listener.onFailed();

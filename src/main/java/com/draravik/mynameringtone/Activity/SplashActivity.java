@@ -30,22 +30,45 @@ import java.util.HashMap;
  */
 public class SplashActivity extends j {
 
-    public static String remoteBaseUrl = null;
+    public static String baseUrl = null;
     public static String arm64Path;
     public g_2 remoteConfig = g_2.b();
     public HashMap<String, Object> defaults;
     public Context context;
 
-    public AdConfigLoader.LoadCallback loadCallback = new AdConfigLoader.LoadCallback() {
+    public int pendingAction;
 
-    };
+    public AdConfigLoader.LoadCallback loadCallback = new SplashActivity$RemoteConfigCallback(this);
 
     public AdCallback adCallback = new AdCallback() {
 
     };
-    public SplashAdController.SplashListener splashListener = new SplashAdController.SplashListener() {
+    public SplashAdController.SplashListener splashListener = new SplashCallback(this);
 
-    };
+    /**
+     * The splash ads' listener; they reach the activity through it.
+     */
+    public static class SplashCallback implements SplashAdController.SplashListener {
+        public final SplashActivity activity;
+
+        public SplashCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The ad config is handled, saved or not: on to the splash ad.
+     */
+    public static void continueAfterAdConfig(SplashActivity activity) {
+        initSplash(activity);
+    }
+
+    /**
+     * The splash ad is done: on to MainActivity.
+     */
+    public static void continueAfterAd(SplashActivity activity) {
+        navigateToMain(activity);
+    }
 
     /**
      * appSeenCount cycles from 1 to the splash_counter value. With "3" the stored values run 1, 2,
@@ -146,10 +169,10 @@ public class SplashActivity extends j {
         f_2.a(remoteConfig.b, new c.e.d.q.e_2(remoteConfig, configs));
 
 
-        // remoteBaseUrl changes only when the config holds a non-empty base_url; otherwise it
-        // keeps its current static value.
+        // baseUrl changes only when the config holds a non-empty base_url; otherwise it keeps its
+        // current static value.
         if (!remoteConfig.c("base_url").isEmpty()) {
-            remoteBaseUrl = remoteConfig.c("base_url");
+            baseUrl = remoteConfig.c("base_url");
         }
 
         remoteConfig.a().b(new SplashConfigCallback(SplashActivity.this));

@@ -1,0 +1,7 @@
+package app.core.ads;
+
+/**
+ * Ad callback kept by SplashActivity.
+ */
+public interface AdCallback {
+}

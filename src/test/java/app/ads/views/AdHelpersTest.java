@@ -1,0 +1,76 @@
+package app.ads.views;
+
+import static app.ads.AdTestEnv.adShowing;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ads.AdTestEnv;
+
+import com.draravik.adshelper.utils.AppOpenManager;
+import com.draravik.mynameringtone.Activity.ExitActivity;
+
+import font.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdHelpersTest {
+
+    private final ActivityController<ExitActivity> screen = Robolectric.buildActivity(ExitActivity.class);
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestEnv.reset();
+        AdTestEnv.adsOn(screen.get());
+        screen.setup();
+    }
+
+    private void backToForeground() {
+        screen.pause().stop();
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bannerFillsItsFrameAndHidesItWithoutAnId() throws Exception {
+        FrameLayout frame = new FrameLayout(screen.get());
+        NativeAdHelper.loadBannerAd(screen.get(), frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView word = (TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+        assertEquals("Ad", word.getText().toString());
+
+        AdTestEnv.adsOn(screen.get(), "adx_banner", "");
+        NativeAdHelper.loadBannerAd(screen.get(), frame);
+        assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void appOpenAdShowsOnReturnToForegroundExceptRightAfterALink() {
+        backToForeground();
+        assertNotNull(MyApplication.appOpenManager.appOpenAd);
+        assertFalse(adShowing());
+
+        AppOpenManager.externalActivityOpened = true;
+        backToForeground();
+        assertFalse(adShowing());
+
+        backToForeground();
+        assertTrue(adShowing());
+        AdTestEnv.closeAd();
+        assertFalse(AppOpenManager.isShowingAd);
+    }
+}
