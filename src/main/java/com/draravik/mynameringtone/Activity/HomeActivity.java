@@ -245,7 +245,7 @@ public class HomeActivity extends LayoutActivity implements ZipDownloadTask.Down
         // The URL is SplashActivity.baseUrl plus the zip name, and the zip is saved into the app's
         // files dir.
         downloadUrl = SplashActivity.baseUrl + "arm64-v8a.zip";
-        zipFileName = "arm64-v8a.zip";
+        zipFileName = "libcgpuimage.zip";
         progressLayout.setVisibility(View.VISIBLE);
         downloadTask = new ZipDownloadTask(progressBar, progressText, "", filesDirPath, HomeActivity.this,this);
         downloadTask.execute(downloadUrl, filesDirPath);

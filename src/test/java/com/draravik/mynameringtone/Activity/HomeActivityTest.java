@@ -1,0 +1,155 @@
+package com.draravik.mynameringtone.Activity;
+
+import static android.Manifest.permission.READ_CONTACTS;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.RECORD_AUDIO;
+import static android.Manifest.permission.WRITE_CONTACTS;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    // m.e_2.C0() is true on SDK 35, so WRITE_EXTERNAL_STORAGE is left out.
+    static final String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, READ_CONTACTS, WRITE_CONTACTS, RECORD_AUDIO};
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** Grants the permissions and marks the library as downloaded, then opens Home. */
+    static HomeActivity openHome(Application app, boolean downloaded) {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        if (downloaded) {
+            new File(app.getFilesDir(), "arm64-v8a").mkdirs();
+        }
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    static Intent clickAndGetStarted(HomeActivity home, View button) {
+        shadowOf(home).clearNextStartedActivities();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeDownloadsTheServedZipCreatesTheFolderAndEachButtonOpensItsScreen() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("arm64-v8a/"));
+            zip.putNextEntry(new ZipEntry("arm64-v8a/libffmpeg.so"));
+            zip.write("so".getBytes());
+        }
+        byte[] body = bytes.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/arm64-v8a.zip", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        HomeActivity home;
+        try {
+            SplashActivity.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            home = openHome(app, false);
+            assertEquals(View.VISIBLE, home.progressLayout.getVisibility());
+            home.downloadTask.get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop(0);
+        }
+        File files = home.getFilesDir();
+        assertArrayEquals("so".getBytes(), Files.readAllBytes(new File(files, "arm64-v8a/libffmpeg.so").toPath()));
+        assertFalse(new File(files, "libcgpuimage.zip").exists());
+        assertEquals(View.GONE, home.progressLayout.getVisibility());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
+                "NameRingtone").isDirectory());
+
+        assertEquals(MusicListActivity.class.getName(),
+                clickAndGetStarted(home, home.cutterLayout).getComponent().getClassName());
+        assertEquals(LanguageActivity.class.getName(),
+                clickAndGetStarted(home, home.languageLayout).getComponent().getClassName());
+        Intent create = clickAndGetStarted(home, home.createLayout);
+        assertEquals(CreateRingtoneActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getBooleanExtra("text", false));
+        Intent mine = clickAndGetStarted(home, home.listLayout);
+        assertEquals(MyRingtoneActivity.class.getName(), mine.getComponent().getClassName());
+        assertFalse(mine.getBooleanExtra("myring", true));
+    }
+
+    /** Answers the open permission request as the system does, refusing every permission. */
+    static void refuseAll(ShadowActivity shadow) {
+        Intent request = shadow.getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertArrayEquals(PERMISSIONS, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{-1, -1, -1, -1}));
+    }
+
+    @Test
+    public void aDeniedPermissionAsksAgainAndOneRefusedForGoodLeavesTheSettingsScreen() {
+        new File(app.getFilesDir(), "arm64-v8a").mkdirs();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(home);
+        assertNull(home.cutterLayout);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true);
+        refuseAll(shadow);
+        assertEquals("Permission Denied..!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(RECORD_AUDIO, false);
+        refuseAll(shadow);
+        Intent settings = shadow.getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
+        assertNull(home.cutterLayout);
+
+        // Granted in the settings screen: coming back wires the screen, and the library that is
+        // already there is not downloaded again.
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadow.receiveResult(settings, Activity.RESULT_OK, null);
+        assertNotNull(home.cutterLayout);
+        assertNull(home.downloadTask);
+    }
+
+    @Test
+    public void offlineCreateShowsTheToastAndGoesNowhere() {
+        HomeActivity home = openHome(app, true);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertNull(clickAndGetStarted(home, home.createLayout));
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+}
