@@ -61,9 +61,9 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
 
                 int position = getBindingAdapterPosition();
 
-                ((RingtonePrefixSheet) itemClickListener).sheetCallback.onClickFeedback(view, 5);
+                ((RingtonePrefixSheet) itemClickListener).sheetCallback.onStateChanged(view, 5);
                 if (((RingtonePrefixSheet) itemClickListener).isPremium)
-                    ((RingtonePrefixSheet) itemClickListener).actionListener.onPremiumItemClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
+                    ((RingtonePrefixSheet) itemClickListener).actionListener.onItemLongClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
                 else
                     ((RingtonePrefixSheet) itemClickListener).actionListener.onItemClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
 

@@ -1,0 +1,38 @@
+package app.ffmpeg;
+
+import android.os.AsyncTask;
+
+import c.c.a.FFmpeg;
+
+/**
+ * Cuts the span from trimStart to trimEnd (seconds) out of the input, fading in and out over the
+ * given seconds (0 for none), and reports the output path through FfmpegCompletionHandler.
+ */
+public class AudioCutTask extends AsyncTask<Void, Void, Void> {
+    public final FFmpeg ffmpeg;
+    public final String input;
+    public final String result;
+    public final double trimStart, trimEnd, fadeIn, fadeOut;
+    public ResultCallback callback;
+
+    public AudioCutTask(FFmpeg ffmpeg, String input, String output, double trimStart, double trimEnd,
+                        double fadeIn, double fadeOut, ResultCallback callback) {
+        this.ffmpeg = ffmpeg;
+        this.input = input;
+        this.result = output;
+        this.trimStart = trimStart;
+        this.trimEnd = trimEnd;
+        this.fadeIn = fadeIn;
+        this.fadeOut = fadeOut;
+        this.callback = callback;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        double length = trimEnd - trimStart;
+        ffmpeg.executeAsync(new String[]{"-y", "-ss", String.valueOf(trimStart), "-t", String.valueOf(length),
+                "-i", input, "-af", "afade=t=in:st=0:d=" + fadeIn + ",afade=t=out:st=" + (length - fadeOut) + ":d=" + fadeOut,
+                result}, new FfmpegCompletionHandler(this));
+        return null;
+    }
+}
