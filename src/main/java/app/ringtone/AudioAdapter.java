@@ -30,7 +30,7 @@ public class AudioAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return filteredItems.size();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AudioAdapter extends BaseAdapter {
         LinearLayout mainLay = vi.findViewById(R.id.mainLay);
         TextView name = vi.findViewById(R.id.name);
 
-        RingtoneItem audioItem = items.get(position);
+        RingtoneItem audioItem = filteredItems.get(position);
         name.setText(audioItem.title);
 
         return vi;

@@ -33,9 +33,9 @@ public class MusicFilterWatcher implements TextWatcher {
         // An empty query restores every item; otherwise only matching titles are kept, in their
         // original order.
         if (lowerQuery.length() == 0) {
-            adapter.filteredItems.addAll(adapter.allItems);
+            adapter.filteredItems.addAll(adapter.items);
         } else {
-            for (RingtoneItem item : adapter.allItems) {
+            for (RingtoneItem item : adapter.items) {
                 if (item.title.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
                     adapter.filteredItems.add(item);
                 }

@@ -8,7 +8,7 @@ import com.draravik.mynameringtone.Activity.Music_EditActivity;
 import com.apps.my.name.ringtone.music.R;
 
 import app.ads.middle.MiddleAdController;
-import app.ringtone.ui.sound.SoundFile;
+import app.main.ringtone.audio.SoundFile;
 
 import java.io.File;
 
@@ -34,9 +34,9 @@ public class RingtoneSaveThread extends Thread {
             // The third argument is a length, not an end offset: start 100 and end 350 write 250
             // units beginning at 100.
             this.activity.soundFile.writeFile(new File(this.activity.outputPath), this.startOffset, this.endOffset - this.startOffset);
-            ((SoundFile) null).open(this.activity.outputPath, new SoundFile.ProgressListener() {
+            SoundFile.create(this.activity.outputPath, new SoundFile.ProgressListener() {
                 @Override
-                public boolean reportProgress(double fractionComplete) {
+                public boolean onProgress(double fractionComplete) {
                     Log.e("reportProgress: ", fractionComplete+"=");
                     return true;
                 }

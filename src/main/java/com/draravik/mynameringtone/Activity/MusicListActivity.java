@@ -58,12 +58,12 @@ public class MusicListActivity extends j {
     public int selectedIndex;
 
     /**
-     * Reads songs at selectedIndex, which holds the position tapped in the list. Started with
+     * Reads the shown (filtered) row at selectedIndex, the position tapped in the list. Started with
      * request code 100.
      */
     public void openEditor() {
         Intent editIntent = new Intent(this, Music_EditActivity.class);
-        editIntent.putExtra("mp", songs.get(selectedIndex).summary);
+        editIntent.putExtra("mp", songAdapter.filteredItems.get(selectedIndex).summary);
         startActivityForResult(editIntent, 100);
     }
 
@@ -113,6 +113,8 @@ public class MusicListActivity extends j {
     }
 
     public class SongLoadTask extends AsyncTask {
+        public final MusicListActivity activity = MusicListActivity.this;
+
         public Object doInBackground(Object[] objArr) {
             // The scan root is the public Music directory when m.e_2.C0() is true, otherwise the
             // whole external storage root.
@@ -194,7 +196,7 @@ public class MusicListActivity extends j {
                 index++;
             }
             return characterA == characterB && songOne.title.length() != songTwo.title.length()
-                    ? songTwo.title.length() - songTwo.title.length() : characterA - characterB;
+                    ? songOne.title.length() - songTwo.title.length() : characterA - characterB;
         }
     }
 
