@@ -117,6 +117,11 @@ public class AnimWallpaper extends WallpaperService
             // bitmap.
             matrix= null;
             
+        	SharedPreferences settings = getApplicationContext().getSharedPreferences("namewallpaper", 0);
+        	// The stored value becomes each sprite's mode. The default 0 matches no case in
+        	// Sprite.draw, so those sprites draw nothing.
+        	animationType = settings.getInt("animation",0);
+            
             sprites.clear();
             textBitmap = BitmapFactory.decodeFile(h_2.l(getApplicationContext(),"namewallpaper","textPath"),op);
             
@@ -125,12 +130,6 @@ public class AnimWallpaper extends WallpaperService
             	sprites.add(createSprite(textBitmap));
             }
             extraSprites.clear();
-
-        	SharedPreferences settings = getApplicationContext().getSharedPreferences("namewallpaper", 0);
-        	// The stored value becomes each sprite's mode. The default 0 matches no case in
-        	// Sprite.draw, so those sprites draw nothing.
-        	animationType = settings.getInt("animation",0);
-            
     	}
   
     	
@@ -156,6 +155,7 @@ public class AnimWallpaper extends WallpaperService
     	public void onCreate(SurfaceHolder surfaceHolder) 
     	{
     		super.onCreate(surfaceHolder);
+    		getApplicationContext().getSharedPreferences("namewallpaper", 0).registerOnSharedPreferenceChangeListener(this);
     	}
     	@Override
 	    public void onDestroy() 
