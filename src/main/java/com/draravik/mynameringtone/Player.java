@@ -25,7 +25,6 @@ import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
     public Handler handler = new Handler();
     public boolean isPlaying = false;
     public String filePath = "";
-    public RelativeLayout setRingtoneLayout;
+    public ImageView setRingtoneLayout;
     public Uri mediaUri;
     public ImageView shareButton;
     public ImageView deleteButton;
@@ -266,7 +265,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
 
         }
 
-        setRingtoneLayout = (RelativeLayout) findViewById(R.id.set_ringtone);
+        setRingtoneLayout = (ImageView) findViewById(R.id.set_ringtone);
         assignContactButton = (ImageView) findViewById(R.id.assignto_contact);
 
         backButton = ((ImageButton) findViewById(R.id.btn_back));
