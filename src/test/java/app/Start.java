@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +85,9 @@ public class Start {
         screens.mkdirs();
         while (intent != null && shots < 12) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (intent.getExtras() != null) {
+                for (String key : intent.getExtras().keySet()) playable(intent.getExtras().get(key));
+            }
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
             boolean saved = false;
@@ -104,6 +109,20 @@ public class Start {
                 if (intent != null && intent.getComponent() == null) intent = null;
             }
         }
+    }
+
+    /**
+     * Robolectric's MediaPlayer plays only the sources it is told of: an audio file that a screen
+     * is opened on gets its real length, read with ffprobe.
+     */
+    private static void playable(Object extra) throws IOException {
+        if (!(extra instanceof String) || !new File((String) extra).isFile()) return;
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", (String) extra).start();
+        String seconds = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (!seconds.matches("[0-9.]+")) return;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) extra),
+                new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds) * 1000), 0));
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mobile-ffmpeg library (c.c.a.*), which bundles the ffmpeg engine: runs the
  * machine's ffmpeg program (Debian's /usr/bin/ffmpeg) with the given arguments on a worker
- * thread and reports (executionId, returnCode) to the c_2 callback on the main thread.
+ * thread and reports (executionId, returnCode) to the c_2 callback on the main thread; execute()
+ * runs it on the calling thread and answers the return code.
  */
 package c.c.a;
 
@@ -37,7 +38,7 @@ public class FFmpeg {
         return executionId;
     }
 
-    static int execute(String[] arguments) {
+    public static int execute(String[] arguments) {
         List<String> command = new ArrayList<>();
         command.add(BINARY);
         command.addAll(Arrays.asList(arguments));

@@ -1,21 +1,21 @@
 package app.main.ringtone.audio;
 
-import java.io.ByteArrayOutputStream;
+import c.c.a.FFmpeg;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
- * An audio file read through ffmpeg: its type, sample rate, average bitrate and the peak level of
- * each frame (SAMPLES_PER_FRAME mono samples). A span of frames is written back through ffmpeg.
+ * An audio file decoded through ffmpeg into mono 16-bit WAV: its type (the file's extension), its
+ * sample rate, average bitrate and the peak level of each frame (SAMPLES_PER_FRAME samples). A span
+ * of frames is written back through ffmpeg.
  */
 public class SoundFile {
-    public static final String FFMPEG = "/usr/bin/ffmpeg";
-    public static final String FFPROBE = "/usr/bin/ffprobe";
     public static final int SAMPLES_PER_FRAME = 1024;
 
     public String path;
@@ -27,69 +27,68 @@ public class SoundFile {
 
     public interface ProgressListener {
         /**
-         * Called while decoding with the fraction done; false stops the decode.
+         * Called while reading the decoded samples with the fraction done; false stops reading.
          */
         boolean onProgress(double fractionComplete);
     }
 
     /**
-     * Decodes the file, or answers null when ffmpeg finds no audio in it.
+     * Decodes the file, or answers null when ffmpeg finds no audio in it. A stopped read keeps the
+     * frames read so far.
      */
-    public static SoundFile create(String path, ProgressListener listener) throws IOException, InterruptedException {
-        Process probe = new ProcessBuilder(FFPROBE, "-v", "error", "-select_streams", "a:0",
-                "-show_entries", "format=format_name,duration:stream=sample_rate",
-                "-of", "default=noprint_wrappers=1", path).redirectErrorStream(true).start();
-        Map<String, String> info = new HashMap<>();
-        for (String line : readAll(probe.getInputStream()).split("\n")) {
-            int eq = line.indexOf('=');
-            if (eq > 0) info.put(line.substring(0, eq), line.substring(eq + 1).trim());
-        }
-        if (probe.waitFor() != 0 || !info.containsKey("sample_rate")) return null;
-
-        SoundFile soundFile = new SoundFile();
-        soundFile.path = path;
-        soundFile.fileType = info.get("format_name").split(",")[0].toUpperCase(Locale.US);
-        soundFile.sampleRate = Integer.parseInt(info.get("sample_rate"));
-        double expectedSamples;
+    public static SoundFile create(String path, ProgressListener listener) throws IOException {
+        File wav = File.createTempFile("decoded", ".wav");
         try {
-            expectedSamples = Double.parseDouble(info.get("duration")) * soundFile.sampleRate;
-        } catch (RuntimeException e) {
-            expectedSamples = 0;
+            if (FFmpeg.execute(new String[]{"-y", "-i", path, "-vn", "-ac", "1", "-acodec", "pcm_s16le", wav.getPath()}) != 0) {
+                return null;
+            }
+            SoundFile soundFile = new SoundFile();
+            soundFile.path = path;
+            soundFile.fileType = path.substring(path.lastIndexOf('.') + 1).toUpperCase(Locale.US);
+            try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(wav)))) {
+                long dataLength = soundFile.readHeader(in);
+                byte[] frame = new byte[SAMPLES_PER_FRAME * 2];
+                int[] gains = new int[1024];
+                long read = 0;
+                while (read < dataLength) {
+                    int length = (int) Math.min(frame.length, dataLength - read);
+                    in.readFully(frame, 0, length);
+                    int peak = 0;
+                    for (int i = 0; i + 1 < length; i += 2) {
+                        peak = Math.max(peak, Math.abs((short) ((frame[i] & 0xff) | (frame[i + 1] << 8))));
+                    }
+                    if (soundFile.numFrames == gains.length) gains = Arrays.copyOf(gains, gains.length * 2);
+                    gains[soundFile.numFrames++] = peak;
+                    read += length;
+                    if (listener != null && !listener.onProgress((double) read / dataLength)) break;
+                }
+                if (read < 2) return null;
+                soundFile.frameGains = Arrays.copyOf(gains, soundFile.numFrames);
+                soundFile.avgBitrateKbps = (int) (new File(path).length() * 8 * soundFile.sampleRate / (read / 2) / 1000);
+            }
+            return soundFile;
+        } finally {
+            wav.delete();
         }
+    }
 
-        Process decode = new ProcessBuilder(FFMPEG, "-v", "error", "-i", path, "-vn", "-ac", "1",
-                "-f", "s16le", "-acodec", "pcm_s16le", "-")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        InputStream in = decode.getInputStream();
-        byte[] buffer = new byte[SAMPLES_PER_FRAME * 2];
-        int[] gains = new int[1024];
-        long samples = 0;
-        boolean keepGoing = true;
-        while (keepGoing) {
-            int length = 0;
-            int read;
-            while (length < buffer.length && (read = in.read(buffer, length, buffer.length - length)) > 0) {
-                length += read;
+    /**
+     * Reads the WAV chunks up to the samples: keeps the sample rate and answers the data length.
+     */
+    private long readHeader(DataInputStream in) throws IOException {
+        in.readFully(new byte[12]);
+        while (true) {
+            byte[] id = new byte[4];
+            in.readFully(id);
+            long size = Integer.toUnsignedLong(Integer.reverseBytes(in.readInt()));
+            if (Arrays.equals(id, "data".getBytes())) return size;
+            if (Arrays.equals(id, "fmt ".getBytes())) {
+                in.readInt();
+                sampleRate = Integer.reverseBytes(in.readInt());
+                size -= 8;
             }
-            if (length < 2) break;
-            int peak = 0;
-            for (int i = 0; i + 1 < length; i += 2) {
-                peak = Math.max(peak, Math.abs((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8))));
-            }
-            if (soundFile.numFrames == gains.length) gains = Arrays.copyOf(gains, gains.length * 2);
-            gains[soundFile.numFrames++] = peak;
-            samples += length / 2;
-            if (listener != null) {
-                keepGoing = listener.onProgress(expectedSamples > 0 ? Math.min(1.0, samples / expectedSamples) : 0);
-            }
-            if (length < buffer.length) break;
+            in.readFully(new byte[(int) (size + (size & 1))]);
         }
-        // A cancelled decode keeps the frames read so far.
-        if (!keepGoing) decode.destroy();
-        if (decode.waitFor() != 0 && keepGoing || samples == 0) return null;
-        soundFile.frameGains = Arrays.copyOf(gains, soundFile.numFrames);
-        soundFile.avgBitrateKbps = (int) (new File(path).length() * 8 * soundFile.sampleRate / samples / 1000);
-        return soundFile;
     }
 
     public String getFileType() {
@@ -115,20 +114,11 @@ public class SoundFile {
     /**
      * Writes numFrames frames from startFrame into outFile, in the format its extension names.
      */
-    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException, InterruptedException {
+    public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         double frameSeconds = SAMPLES_PER_FRAME / (double) sampleRate;
-        Process process = new ProcessBuilder(FFMPEG, "-v", "error", "-y",
-                "-ss", String.format(Locale.US, "%.4f", startFrame * frameSeconds),
-                "-t", String.format(Locale.US, "%.4f", numFrames * frameSeconds),
-                "-i", path, "-vn", outFile.getPath()).redirectErrorStream(true).start();
-        String output = readAll(process.getInputStream());
-        if (process.waitFor() != 0) throw new IOException(output.trim());
-    }
-
-    public static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
-        return out.toString("UTF-8");
+        if (FFmpeg.execute(new String[]{"-y", "-ss", String.format(Locale.US, "%.4f", startFrame * frameSeconds),
+                "-t", String.format(Locale.US, "%.4f", numFrames * frameSeconds), "-i", path, "-vn", outFile.getPath()}) != 0) {
+            throw new IOException("ffmpeg could not write " + outFile);
+        }
     }
 }

@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.main.ringtone.audio.SoundFile;
-
 import com.apps.my.name.ringtone.music.R;
 import com.draravik.mynameringtone.mp3cut.MarkerView;
 
@@ -37,16 +35,16 @@ public class Music_EditActivityTest {
     File sine(String name, int seconds) throws Exception {
         music.mkdirs();
         File file = new File(music, name);
-        Process process = new ProcessBuilder(SoundFile.FFMPEG, "-v", "error", "-y", "-f", "lavfi",
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi",
                 "-i", "sine=frequency=440:duration=" + seconds, file.getPath()).start();
         assertEquals(0, process.waitFor());
         return file;
     }
 
     static double seconds(String path) throws Exception {
-        Process process = new ProcessBuilder(SoundFile.FFPROBE, "-v", "error", "-show_entries",
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", path).start();
-        return Double.parseDouble(SoundFile.readAll(process.getInputStream()).trim());
+        return Double.parseDouble(new String(process.getInputStream().readAllBytes()).trim());
     }
 
     /** Opens the editor on the file and waits for its waveform or its error. */
