@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -30,9 +32,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -42,12 +48,13 @@ import standin.MediaStoreProvider;
 
 /**
  * The app's start, with Robolectric as its host:
- * {@code mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,...]}.
- * It sets the stand-ins going (the ad-config server on a loopback port, the remote-config file that
- * points the app at it, the MediaStore and Contacts providers), grants what the app asks for,
- * opens the launcher's activity (or the one named, with its extras) and lets it run as it does for
- * a user, who closes each ad. Each screen and dialog it reaches is saved as a PNG under
- * target/screens/.
+ * {@code mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,...] [-Dtap=id,...]
+ * [-Dstorage=DIR]}. It sets the stand-ins going (the ad-config server on a loopback port, the
+ * remote-config file that points the app at it, the MediaStore and Contacts providers), puts the
+ * files of DIR on the device's storage, grants what the app asks for, opens the launcher's
+ * activity (or the one named, with its extras) and lets it run as it does for a user, who taps the
+ * views named by id in turn, each once it shows, and closes each ad. Each screen and dialog it
+ * reaches is saved as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +74,8 @@ public class Start {
         System.setProperty(c.e.d.q.g_2.FILE_PROPERTY, config.getPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        String storage = System.getProperty("storage", "");
+        if (!storage.isEmpty()) store(new File(storage), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getParentFile());
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 
@@ -82,6 +91,10 @@ public class Start {
                 intent.putExtra(keyValue[0], keyValue[1]);
             }
         }
+        Deque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.isEmpty()) taps.add(tap);
+        }
         screens.mkdirs();
         while (intent != null && shots < 12) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -90,15 +103,16 @@ public class Start {
             }
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             intent = null;
-            boolean saved = false;
             // Up to 15 s of the app's time; background work (network, ffmpeg) runs on real threads.
             for (int step = 0; step < 150 && intent == null; step++) {
+                View tap = taps.isEmpty() ? null
+                        : activity.findViewById(activity.getResources().getIdentifier(taps.peek(), "id", app.getPackageName()));
+                if (tap != null && tap.isShown()) {
+                    taps.remove();
+                    tap.performClick();
+                }
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (!saved) {
-                    save(activity.getWindow().getDecorView(), screen.getSimpleName());
-                    saved = true;
-                }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
                     save(dialog.getWindow().getDecorView(), screen.getSimpleName() + "-dialog");
@@ -108,7 +122,27 @@ public class Start {
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent != null && intent.getComponent() == null) intent = null;
             }
+            save(activity.getWindow().getDecorView(), screen.getSimpleName());
         }
+    }
+
+    /**
+     * The device's storage: the files are copied onto it, and its media scanner lists each in
+     * MediaStore.
+     */
+    private static void store(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) store(child, new File(to, child.getName()));
+            return;
+        }
+        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, to.getPath());
+        values.put(MediaStore.MediaColumns.TITLE, to.getName().replaceFirst("\\.[^.]*$", ""));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(to.getName()));
+        values.put(MediaStore.MediaColumns.DATE_ADDED, to.lastModified() / 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**

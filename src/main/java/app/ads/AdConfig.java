@@ -78,13 +78,19 @@ public class AdConfig {
         hideLoading();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         loadingDialog = new ProgressDialog(context);
+        loadingDialog.setOwnerActivity((Activity) context);
         loadingDialog.setMessage(context.getString(R.string.loading));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }
 
+    /**
+     * Hides the loading dialog; one left over an activity that is gone went with its window.
+     */
     public static void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing() && !loadingDialog.getOwnerActivity().isDestroyed()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
     }
 

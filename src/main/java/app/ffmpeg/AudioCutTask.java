@@ -31,7 +31,8 @@ public class AudioCutTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         double length = trimEnd - trimStart;
         ffmpeg.executeAsync(new String[]{"-y", "-ss", String.valueOf(trimStart), "-t", String.valueOf(length),
-                "-i", input, "-af", "afade=t=in:st=0:d=" + fadeIn + ",afade=t=out:st=" + (length - fadeOut) + ":d=" + fadeOut,
+                "-i", input, "-af", (fadeIn > 0 ? "afade=t=in:st=0:d=" + fadeIn : "anull") + ","
+                + (fadeOut > 0 ? "afade=t=out:st=" + (length - fadeOut) + ":d=" + fadeOut : "anull"),
                 result}, new FfmpegCompletionHandler(this));
         return null;
     }

@@ -27,7 +27,7 @@ public class AudioEncodeTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         ffmpeg.executeAsync(new String[]{"-y", "-i", speechPath, "-i", musicPath, "-filter_complex",
-                "[1:a]volume=" + (volume / 100.0) + "[music];[0:a][music]amix=inputs=2:duration=first",
+                "[1:a]volume=" + (volume / 100.0) + "[music];[0:a][music]amix=inputs=2:duration=first:normalize=0",
                 outputPath}, new FfmpegResultHandler(this));
         return null;
     }

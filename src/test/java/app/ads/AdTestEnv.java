@@ -115,10 +115,26 @@ public final class AdTestEnv {
     }
 
     /**
-     * The user closes the ad on top.
+     * What the ad on top shows: a native ad's unit id, "interstitial" for a full-screen ad, or null
+     * when no ad is up.
+     */
+    public static String shown() {
+        if (!adShowing()) return null;
+        android.widget.TextView body = ShadowDialog.getLatestDialog().findViewById(com.apps.my.name.ringtone.music.R.id.ad_body);
+        return body == null ? "interstitial" : body.getText().toString();
+    }
+
+    /**
+     * The user closes the ad on top, with its close button where it has one.
      */
     public static void closeAd() {
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View close = dialog.findViewById(com.apps.my.name.ringtone.music.R.id.ad_close);
+        if (close != null) {
+            close.performClick();
+        } else {
+            dialog.dismiss();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

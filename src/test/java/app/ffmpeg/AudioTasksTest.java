@@ -61,22 +61,27 @@ public class AudioTasksTest {
 
         assertEquals(List.of(true, "", true, ""), results);
         assertEquals(1.5, duration(half), 0.1);
-        assertTrue(maxVolume(half, 0.2, 1) > -40);
+        // Half the music's own level (-6 dB), not scaled down further by the mix.
+        assertEquals(maxVolume(music, 0.2, 1) - 6, maxVolume(half, 0.2, 1), 1);
         assertTrue(maxVolume(muted, 0.2, 1) < -80);
     }
 
     @Test
     public void cutTrimsTheSpanWithFadesAndReportsTheOutputPath() throws Exception {
-        File out = file("cut.mp3");
-        new AudioCutTask(ffmpeg, make(file("song.wav"), true, 4).getPath(), out.getPath(), 1, 3, 0.5, 0.5, callback).execute();
+        File out = file("cut.mp3"), plain = file("plain.mp3");
+        File song = make(file("song.wav"), true, 4);
+        new AudioCutTask(ffmpeg, song.getPath(), out.getPath(), 1, 3, 0.5, 0.5, callback).execute();
         await(() -> !results.isEmpty());
+        new AudioCutTask(ffmpeg, song.getPath(), plain.getPath(), 1, 3, 0, 0, callback).execute();
+        await(() -> results.size() == 4);
 
-        assertEquals(List.of(true, out.getPath()), results);
+        assertEquals(List.of(true, out.getPath(), true, plain.getPath()), results);
         assertEquals(2.0, duration(out), 0.1);
-        // Quiet at both faded ends, full in the middle.
+        // Quiet at both faded ends, full in the middle; with no fades full from the start.
         double middle = maxVolume(out, 0.8, 0.4);
         assertTrue(maxVolume(out, 0, 0.05) < middle - 10);
         assertTrue(maxVolume(out, 1.93, 0.05) < middle - 10);
+        assertEquals(middle, maxVolume(plain, 0.05, 0.1), 1);
     }
 
     @Test

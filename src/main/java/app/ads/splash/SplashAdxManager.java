@@ -117,6 +117,8 @@ public class SplashAdxManager {
             NativeAdDialogManager.instance = new NativeAdDialogManager();
         }
         NativeAdDialogManager nativeAdManager = NativeAdDialogManager.instance;
+        // The dialog opens when the ad arrives, as the middle flow asks for it.
+        AdConfig.dialogPending = true;
         nativeAdManager.showAd(context, new app.ads.nativead.AdListener() {
             @Override
             public void onAdShown() {}

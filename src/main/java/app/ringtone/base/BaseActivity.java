@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import b.b.k.j;
 
+import com.draravik.adshelper.utils.AppOpenManager;
+
 /**
  * Activity base that asks for runtime permissions and tells a PermissionCallback the answer:
  * granted, denied (the system may still ask) or refused for good (only the app's settings screen
@@ -58,6 +60,7 @@ public abstract class BaseActivity extends j {
     public void retryPermissionRequest() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
+        AppOpenManager.skipAppOpen = true;
         startActivityForResult(intent, SETTINGS_REQUEST_CODE);
     }
 

@@ -61,8 +61,10 @@ public class AdHelpersTest {
     @Test
     public void appOpenAdShowsOnReturnToForegroundExceptRightAfterALink() {
         backToForeground();
+        assertTrue(adShowing());
+        AdTestEnv.closeAd();
+        assertFalse(AppOpenManager.isShowingAd);
         assertNotNull(MyApplication.appOpenManager.appOpenAd);
-        assertFalse(adShowing());
 
         AppOpenManager.externalActivityOpened = true;
         backToForeground();
@@ -70,7 +72,5 @@ public class AdHelpersTest {
 
         backToForeground();
         assertTrue(adShowing());
-        AdTestEnv.closeAd();
-        assertFalse(AppOpenManager.isShowingAd);
     }
 }

@@ -158,6 +158,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (startedActivities++ == 0 && wentToBackground) {
             wentToBackground = false;
             showOnForeground();
+        } else {
+            // Held ready for the next return to the foreground.
+            fetchAd();
         }
     }
 

@@ -26,6 +26,7 @@ import app.ringtone.NameAdapter;
 import com.apps.my.name.ringtone.music.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -74,8 +75,11 @@ public class CreateRingtoneActivityTest {
         shadowOf(activity.textToSpeech).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
         activity.findViewById(R.id.btn_save).performClick();
 
-        // Robolectric's speech writes the text, not audio: speak each part into the app's file.
+        // Robolectric's speech writes the text, not audio, into the files the join reads: speak
+        // each part into its file.
         File files = activity.getFilesDir();
+        assertEquals("Bonjour\nAnna\nquelqu'un t'appelle\n", Files.readString(new File(files, "prefix.mp3").toPath())
+                + Files.readString(new File(files, "name.mp3").toPath()) + Files.readString(new File(files, "postfix.mp3").toPath()));
         double length = duration(speak(new File(files, "prefix.mp3"), "Bonjour"))
                 + duration(speak(new File(files, "name.mp3"), "Anna"))
                 + duration(speak(new File(files, "postfix.mp3"), "quelqu'un t'appelle"));

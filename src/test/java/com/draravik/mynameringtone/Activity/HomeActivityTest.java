@@ -22,8 +22,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import standin.AdConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -66,32 +61,13 @@ public class HomeActivityTest {
 
     @Test
     public void homeDownloadsTheServedZipCreatesTheFolderAndEachButtonOpensItsScreen() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("arm64-v8a/"));
-            zip.putNextEntry(new ZipEntry("arm64-v8a/libffmpeg.so"));
-            zip.write("so".getBytes());
-        }
-        byte[] body = bytes.toByteArray();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/arm64-v8a.zip", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        HomeActivity home;
-        try {
-            SplashActivity.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            home = openHome(app, false);
-            assertEquals(View.VISIBLE, home.progressLayout.getVisibility());
-            home.downloadTask.get(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            server.stop(0);
-        }
+        SplashActivity.baseUrl = AdConfigServer.start(0);
+        HomeActivity home = openHome(app, false);
+        assertEquals(View.VISIBLE, home.progressLayout.getVisibility());
+        home.downloadTask.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         File files = home.getFilesDir();
-        assertArrayEquals("so".getBytes(), Files.readAllBytes(new File(files, "arm64-v8a/libffmpeg.so").toPath()));
+        assertTrue(new File(files, "arm64-v8a/README.txt").isFile());
         assertFalse(new File(files, "libcgpuimage.zip").exists());
         assertEquals(View.GONE, home.progressLayout.getVisibility());
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),

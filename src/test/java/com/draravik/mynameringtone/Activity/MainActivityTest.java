@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,21 +122,18 @@ public class MainActivityTest {
     @Test
     public void middleAdFallsBackFromAdMobToAdxToNativeDialogsAndStillMovesOnWhenAllFail() throws Exception {
         MainActivity main = launch();
-        c.e.b.a.a.o.b("standin/admob_full_middle", "standin/adx_full_middle");
-        main.findViewById(R.id.mBtnStart).performClick();
-        idle();
-        assertTrue(adShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ad_close).performClick();
-        idle();
-        assertEquals(HomeActivity.class.getName(), nextStarted(main));
-
-        AdTestEnv.reset();
-        AdTestEnv.adsOn(app);
-        c.e.b.a.a.o.b("standin/admob_full_middle", "standin/adx_full_middle", "standin/adx_native",
-                "standin/admob_native");
-        main.findViewById(R.id.mBtnStart).performClick();
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(HomeActivity.class.getName(), nextStarted(main));
+        String[] units = {"standin/admob_full_middle", "standin/adx_full_middle", "standin/adx_native", "standin/admob_native"};
+        // With the first n units answering no fill, the next one in the chain shows.
+        String[] shown = {"interstitial", "standin/adx_native", "standin/admob_native", null};
+        for (int failing = 1; failing <= units.length; failing++) {
+            AdTestEnv.reset();
+            AdTestEnv.adsOn(app);
+            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
+            main.findViewById(R.id.mBtnStart).performClick();
+            idle();
+            assertEquals(shown[failing - 1], AdTestEnv.shown());
+            if (shown[failing - 1] != null) AdTestEnv.closeAd();
+            assertEquals(HomeActivity.class.getName(), nextStarted(main));
+        }
     }
 }

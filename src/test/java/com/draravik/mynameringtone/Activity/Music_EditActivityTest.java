@@ -71,6 +71,8 @@ public class Music_EditActivityTest {
         Music_EditActivity activity = open(sine("song.mp3", 5));
         assertTrue(activity.fileInfoText.getText().toString().contains("MP3"));
         assertTrue(activity.fileInfoText.getText().toString().contains("44100 Hz"));
+        // The waveform draws the tone's level, a steady peak in every frame.
+        assertTrue(activity.soundFile.frameGains[activity.soundFile.numFrames / 2] > 1000);
         assertTrue(activity.durationInfoText.getText().toString().endsWith(" seconds"));
         // The first ten seconds are selected, here the whole file.
         assertEquals(0, activity.startPos);

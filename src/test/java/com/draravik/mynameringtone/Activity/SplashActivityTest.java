@@ -18,6 +18,8 @@ import app.ads.AdConfigLoader;
 import app.ads.AdConfigStore;
 import app.ads.AdTestEnv;
 
+import com.draravik.adshelper.utils.AppOpenManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -125,18 +128,39 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void splashFallsBackFromAdMobToAdxToTheNativeDialog() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
-        AdTestEnv.adsOn(splash);
-        c.e.b.a.a.o.b("standin/admob_full_splash", "standin/adx_full_splash");
+    public void splashFallsBackFromAdMobToAdxToTheNativeDialogs() throws Exception {
+        String[] units = {"standin/admob_full_splash", "standin/adx_full_splash", "standin/adx_native", "standin/admob_native"};
+        // With the first n units answering no fill, the next one in the chain shows.
+        String[] shown = {"interstitial", "standin/adx_native", "standin/admob_native", null};
+        for (int failing = 1; failing <= units.length; failing++) {
+            AdTestEnv.reset();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+            AdTestEnv.adsOn(splash);
+            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
 
-        SplashActivity.initSplash(splash);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(adShowing());
-        assertNull(nextStarted(splash));
+            SplashActivity.initSplash(splash);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown[failing - 1], AdTestEnv.shown());
+            if (shown[failing - 1] != null) {
+                assertNull(nextStarted(splash));
+                AdTestEnv.closeAd();
+            }
+            assertEquals(main, nextStarted(splash));
+        }
+    }
 
-        ShadowDialog.getLatestDialog().findViewById(com.apps.my.name.ringtone.music.R.id.ad_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main, nextStarted(splash));
+    @Test
+    public void splashOfTypeOShowsTheAppOpenAdAndOfTypeNTheNativeDialog() throws Exception {
+        for (String type : new String[]{"O", "N"}) {
+            AdTestEnv.reset();
+            AdTestEnv.adsOn(RuntimeEnvironment.getApplication(), "ad_splash", type);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+            AdTestEnv.await(AdTestEnv::adShowing);
+            assertEquals(type.equals("O") ? "interstitial" : "standin/adx_native", AdTestEnv.shown());
+            assertEquals(type.equals("O"), AppOpenManager.isSplashScreen);
+            AdTestEnv.closeAd();
+            assertEquals(main, nextStarted(splash));
+        }
     }
 }
