@@ -42,6 +42,8 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.ffmpeg.AudioFiles;
+
 import standin.AdConfigServer;
 import standin.ContactsProvider;
 import standin.MediaStoreProvider;
@@ -149,11 +151,10 @@ public class Start {
      * Robolectric's MediaPlayer plays only the sources it is told of: an audio file that a screen
      * is opened on gets its real length, read with ffprobe.
      */
-    private static void playable(Object extra) throws IOException {
+    private static void playable(Object extra) throws Exception {
         if (!(extra instanceof String) || !new File((String) extra).isFile()) return;
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", (String) extra).start();
-        String seconds = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String seconds = AudioFiles.run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", (String) extra).trim();
         if (!seconds.matches("[0-9.]+")) return;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) extra),
                 new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds) * 1000), 0));

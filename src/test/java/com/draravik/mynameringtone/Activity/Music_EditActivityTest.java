@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import app.ffmpeg.AudioFiles;
+
 import com.apps.my.name.ringtone.music.R;
 import com.draravik.mynameringtone.mp3cut.MarkerView;
 
@@ -31,20 +33,12 @@ import java.nio.file.Files;
 public class Music_EditActivityTest {
     final File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
 
-    /** A 440 Hz tone of the given length made by ffmpeg's sine source. */
+    /** A 440 Hz tone of the given length in the Music folder. */
     File sine(String name, int seconds) throws Exception {
         music.mkdirs();
-        File file = new File(music, name);
-        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=" + seconds, file.getPath()).start();
-        assertEquals(0, process.waitFor());
+        File file = AudioFiles.make(new File(music, name), true, seconds);
+        assertTrue(file.isFile());
         return file;
-    }
-
-    static double seconds(String path) throws Exception {
-        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                "format=duration", "-of", "csv=p=0", path).start();
-        return Double.parseDouble(new String(process.getInputStream().readAllBytes()).trim());
     }
 
     /** Opens the editor on the file and waits for its waveform or its error. */
@@ -87,7 +81,7 @@ public class Music_EditActivityTest {
         // Saved, the editor goes on through the middle ad and closes.
         waitUntil(activity::isFinishing);
         assertTrue(activity.outputPath.startsWith(music + "/NameRingtone/song_"));
-        assertEquals(span, seconds(activity.outputPath), 0.1);
+        assertEquals(span, AudioFiles.duration(new File(activity.outputPath)), 0.1);
     }
 
     @Test
