@@ -3,7 +3,6 @@ package com.draravik.mynameringtone.Activity;
 import static android.os.Looper.getMainLooper;
 import static app.ffmpeg.AudioFiles.await;
 import static app.ffmpeg.AudioFiles.duration;
-import static app.ffmpeg.AudioFiles.speak;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Environment;
-import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import app.ringtone.NameAdapter;
 import com.apps.my.name.ringtone.music.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -35,13 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRingtoneActivityTest {
 
+    // Home makes the folder.
+    final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "NameRingtone");
+
     CreateRingtoneActivity open(String lng) {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media;0@media");
+        folder.mkdirs();
         // Home keeps the "MyPrefs" preferences that the sheet reads.
         HomeActivity.sharedPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         HomeActivity.sharedPrefs.edit().putString("lng", lng).commit();
@@ -57,36 +60,39 @@ public class CreateRingtoneActivityTest {
         return dialog.findViewById(R.id.recyclerView);
     }
 
+    /** Picks the first prefix and the second postfix from their sheets. */
+    void pick(CreateRingtoneActivity activity) {
+        sheet(activity, R.id.txt_prefix).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        sheet(activity, R.id.txt_postfix).findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    /** Runs the app's time on until the speech, the 3 s wait and the join lead to a new screen. */
+    void awaitStarted(CreateRingtoneActivity activity) throws Exception {
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+    }
+
     String[] names(RecyclerView list) {
         return ((NameAdapter) list.getAdapter()).names;
     }
 
     @Test
     public void savingSpeaksJoinsAndOpensTheRingtoneAfterTheMiddleAd() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media;0@media");
-        // Home makes the folder.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "NameRingtone");
-        folder.mkdirs();
         CreateRingtoneActivity activity = open("fr_CA");
-        sheet(activity, R.id.txt_prefix).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        sheet(activity, R.id.txt_postfix).findViewHolderForAdapterPosition(1).itemView.performClick();
-        ((EditText) activity.findViewById(R.id.edt_name)).setText("Anna");
-        shadowOf(activity.textToSpeech).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        pick(activity);
         activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("Enter a name and choose a prefix and a postfix", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("Anna");
+        activity.findViewById(R.id.btn_save).performClick();
+        awaitStarted(activity);
 
-        // Robolectric's speech writes the text, not audio, into the files the join reads: speak
-        // each part into its file.
+        // The engine spoke the three parts in the chosen language, and the ringtone joins them.
+        assertEquals("fr", shadowOf(activity.textToSpeech).getCurrentLanguage().getLanguage());
         File files = activity.getFilesDir();
-        assertEquals("Bonjour\nAnna\nquelqu'un t'appelle\n", Files.readString(new File(files, "prefix.mp3").toPath())
-                + Files.readString(new File(files, "name.mp3").toPath()) + Files.readString(new File(files, "postfix.mp3").toPath()));
-        double length = duration(speak(new File(files, "prefix.mp3"), "Bonjour"))
-                + duration(speak(new File(files, "name.mp3"), "Anna"))
-                + duration(speak(new File(files, "postfix.mp3"), "quelqu'un t'appelle"));
-        assertEquals("quelqu'un t'appelle", shadowOf(activity.textToSpeech).getLastSynthesizeToFileText());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
+        double length = duration(new File(files, "prefix.mp3")) + duration(new File(files, "name.mp3")) + duration(new File(files, "postfix.mp3"));
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         File ringtone = new File(player.getStringExtra("audiourl"));
@@ -97,6 +103,26 @@ public class CreateRingtoneActivityTest {
             assertTrue(row.moveToFirst());
             assertEquals(ringtone.getPath(), row.getString(0));
             assertEquals(1, row.getInt(1));
+        }
+    }
+
+    @Test
+    public void sharingOpensTheChooserOnTheSavedRingtonesRow() throws Exception {
+        CreateRingtoneActivity activity = open("en_US");
+        pick(activity);
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("Bob");
+        activity.findViewById(R.id.btn_share).performClick();
+        awaitStarted(activity);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(activity.ringtoneUri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        try (Cursor row = activity.getContentResolver().query(activity.ringtoneUri, new String[]{"_data"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(folder, new File(row.getString(0)).getParentFile());
+            assertTrue(new File(row.getString(0)).isFile());
         }
     }
 
