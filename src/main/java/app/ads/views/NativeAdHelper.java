@@ -248,6 +248,7 @@ public class NativeAdHelper {
             k adView = new i_2(context);
             adView.setAdSize(g_2.h);
             adView.setAdUnitId(bannerId);
+            adView.setAdListener(new BannerAdListener(context, bannerAdLayout));
             adView.a(AdConfig.buildAdxRequest());
             bannerAdLayout.removeAllViews();
             bannerAdLayout.addView(adView);

@@ -147,6 +147,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             // Ids 0 and 1 match the items added in onCreateContextMenu.
             case 0:
                 RingtoneUtils.setAsRingtone(Player.this, new File(filePath));
+                queryMediaUri(filePath);
                 return true;
             case 1:
                 assignRingtoneToContact(filePath);
@@ -292,6 +293,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             @Override
             public void onClick(View v) {
                 RingtoneUtils.setAsRingtone(Player.this, new File(filePath));
+                queryMediaUri(filePath);
             }
         });
 

@@ -4,6 +4,7 @@ import static app.ads.AdTestEnv.adShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads.AdConfigStore;
 import app.ads.AdTestEnv;
 
 import com.draravik.adshelper.utils.AppOpenManager;
@@ -56,6 +58,25 @@ public class AdHelpersTest {
         AdTestEnv.adsOn(screen.get(), "adx_banner", "");
         NativeAdHelper.loadBannerAd(screen.get(), frame);
         assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void aBannerWithNoFillIsAskedAgainAndShowsOnceItsUnitFills() {
+        FrameLayout frame = new FrameLayout(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        c.e.b.a.a.o.b(AdConfigStore.getPref(screen.get(), "adx_banner"));
+        NativeAdHelper.loadBannerAd(screen.get(), frame);
+        View first = frame.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNotSame(first, frame.getChildAt(0));
+        assertEquals(0, ((ViewGroup) frame.getChildAt(0)).getChildCount());
+
+        // The answer already on its way is no fill; the request after it fills.
+        c.e.b.a.a.o.b();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        TextView word = (TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+        assertEquals("Ad", word.getText().toString());
     }
 
     @Test

@@ -43,6 +43,10 @@ public class PlayerTest {
         player.setRingtoneLayout.performClick();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE);
         assertEquals(path, SavedRingtones.read(ringtone, "_data", "is_ringtone=1"));
+        // A share after the set sends the file's current row.
+        player.shareButton.performClick();
+        Intent shareAfterSet = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(path, SavedRingtones.read(shareAfterSet.getParcelableExtra(Intent.EXTRA_STREAM), "_data", null));
 
         player.assignContactButton.performClick();
         Intent contacts = shadowOf(player).getNextStartedActivity();

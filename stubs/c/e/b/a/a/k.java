@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's banner view (BaseAdView, c.e.b.a.a.k): a load fills it
- * with a plain banner that shows the word "Ad"; no fill leaves it empty.
+ * with a plain banner that shows the word "Ad"; no fill leaves it empty and tells the listener.
  */
 package c.e.b.a.a;
 
@@ -14,6 +14,7 @@ public class k extends FrameLayout {
 
     private g_2 size = g_2.h;
     private String unitId;
+    private c_2 listener;
 
     public k(Context context) {
         super(context);
@@ -27,6 +28,10 @@ public class k extends FrameLayout {
         unitId = adUnitId;
     }
 
+    public void setAdListener(c_2 adListener) {
+        listener = adListener;
+    }
+
     public void a(f request) {
         o.c(unitId, () -> {
             float density = getResources().getDisplayMetrics().density;
@@ -37,6 +42,8 @@ public class k extends FrameLayout {
             word.setTextColor(Color.BLACK);
             removeAllViews();
             addView(word, new LayoutParams((int) (size.a * density), (int) (size.b * density)));
-        }, error -> { });
+        }, error -> {
+            if (listener != null) listener.c(error);
+        });
     }
 }

@@ -62,11 +62,9 @@ public class RingtoneSplashActivity extends Activity {
             // whole set again.
             if (grantResults[0] != 0) {
                 requestPermissions(this.permissions, 100);
-            }
-            if (grantResults[1] != 0) {
+            } else if (grantResults[1] != 0) {
                 requestPermissions(this.permissions, 100);
-            }
-            if (grantResults[2] != 0) {
+            } else if (grantResults[2] != 0) {
                 requestPermissions(this.permissions, 100);
             }
         }
