@@ -1,11 +1,13 @@
 /*
  * Stand-in for AppCompat's shrunk popup menu (b.b.p.r0): hands on to the framework's PopupMenu.
- * a is its context, b_4 its Menu, d.f() shows it and answers true, e its item listener.
+ * a is its context, b_4 its Menu, d.f() shows it and answers true, e its item listener, which hears
+ * the PopupMenu's item clicks.
  */
 package b.b.p;
 
 import android.content.Context;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -20,6 +22,7 @@ public class r0 {
         a = context;
         popup = new PopupMenu(context, anchor);
         b_4 = popup.getMenu();
+        popup.setOnMenuItemClickListener(item -> e != null && e.onMenuItemClick(item));
     }
 
     public class Shower {
@@ -30,5 +33,6 @@ public class r0 {
     }
 
     public interface b_2 {
+        boolean onMenuItemClick(MenuItem item);
     }
 }

@@ -1,7 +1,10 @@
 package com.draravik.mynameringtone.Activity;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -16,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -30,9 +34,13 @@ import b.b.p.r0;
 import app.ads.views.NativeAdHelper;
 import app.ads.middle.MiddleAdController;
 import app.ringtone.ui.RingtoneUtils;
+import app.ui.listeners.DeleteRingtoneListener;
+import app.ui.listeners.IgnoreClickListener;
 
 import com.apps.my.name.ringtone.music.R;
+import com.draravik.adshelper.utils.AppOpenManager;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -156,7 +164,12 @@ public class MyRingtoneActivity extends j {
                         b.b.o.c_2 wrapper = new b.b.o.c_2(MyRingtoneActivity.this, R.style.PopupMenu);
                         r0 popup = new r0(wrapper, v);
                         new b.b.o.f_2(popup.a).inflate(R.menu.item_menu, popup.b_4);
-                        popup.e = new r0.b_2() {};
+                        popup.e = new r0.b_2() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                return onRowAction(item.getItemId(), position);
+                            }
+                        };
                         // Shows the popup; fails when it has no anchor view
                         if (!popup.d.f()) {
                             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
@@ -238,17 +251,68 @@ public class MyRingtoneActivity extends j {
 
 
     /**
-     * Only item id 4 is handled here. Every other id goes to the superclass.
+     * The items act on the row the menu was opened on; other ids go to the superclass.
      */
     public boolean onContextItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 4) {
+        if (!onRowAction(menuItem.getItemId(), ((AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position)) {
             return super.onContextItemSelected(menuItem);
         }
-        Cursor adapterCursor = adapter.getCursor();
-        String File_Path = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("_data"));
-        Log.e("", "File Path" + File_Path);
-        Log.e("", "artist" + adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("artist")));
         return true;
+    }
+
+    /**
+     * Both row menus: the context menu's ids 5 to 9 and the popup's items of the same names. The
+     * adapter's cursor first moves to the row, where DeleteRingtoneListener reads it.
+     */
+    public boolean onRowAction(int itemId, int position) {
+        Cursor adapterCursor = adapter.getCursor();
+        adapterCursor.moveToPosition(position);
+        final String File_Path = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("_data"));
+        Log.e("", "File Path" + File_Path);
+        switch (itemId) {
+            case 5:
+            case R.id.delete:
+                new AlertDialog.Builder(this).setTitle(R.string.ays).setMessage(R.string.delete_msg).setPositiveButton(R.string.delete, new DeleteRingtoneListener(this)).setNegativeButton(R.string.cancel, new IgnoreClickListener(this)).setCancelable(true).show();
+                return true;
+            case 6:
+            case R.id.set_ringtone:
+                RingtoneUtils.setAsRingtone(this, new File(File_Path));
+                return true;
+            case 7:
+            case R.id.assignto_contact:
+                startActivity(new Intent(this, CreateContactActivity.class).putExtra("mp3Uri", File_Path));
+                return true;
+            case 8:
+            case R.id.share:
+                findRingtoneUri(File_Path);
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, ringtoneUri), "Share File"));
+                AppOpenManager.externalActivityLaunched = true;
+                return true;
+            case 9:
+            case R.id.rename:
+                final Uri rowUri = getUriFromCursor(adapterCursor);
+                final EditText titleInput = new EditText(this);
+                titleInput.setText(adapterCursor.getString(adapterCursor.getColumnIndexOrThrow(Media.TITLE)));
+                new AlertDialog.Builder(this).setTitle(R.string.rename).setView(titleInput).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The new name keeps the folder and the extension.
+                        String title = titleInput.getText().toString();
+                        File renamed = new File(new File(File_Path).getParent(), title + File_Path.substring(File_Path.lastIndexOf(".")));
+                        if (new File(File_Path).renameTo(renamed)) {
+                            ContentValues values = new ContentValues();
+                            values.put("_data", renamed.getPath());
+                            values.put(Media.TITLE, title);
+                            getContentResolver().update(rowUri, values, null, null);
+                            cursor.requery();
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }).setNegativeButton(R.string.cancel, new IgnoreClickListener(this)).show();
+                return true;
+            default:
+                return false;
+        }
     }
 
     /**
@@ -257,6 +321,7 @@ public class MyRingtoneActivity extends j {
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         Cursor adapterCursor = adapter.getCursor();
+        adapterCursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
         String Title = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow(Media.TITLE));
         view = getLayoutInflater().inflate(R.layout.popup_title, null);
         ((TextView) view.findViewById(R.id.txt_display_title)).setText(Title);
