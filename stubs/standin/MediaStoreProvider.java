@@ -12,6 +12,7 @@ package standin;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.util.List;
 
@@ -30,6 +31,14 @@ public class MediaStoreProvider extends TableProvider {
         List<String> segments = uri.getPathSegments();
         if (segments.size() < 3 || !"audio".equals(segments.get(1)) || !"media".equals(segments.get(2))) {
             throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+    }
+
+    /** The volumes share one table, so a change reaches the audio/media uri of each. */
+    @Override
+    public void changed(Uri uri) {
+        for (String volume : new String[]{"external", "internal"}) {
+            super.changed(MediaStore.Audio.Media.getContentUri(volume));
         }
     }
 

@@ -34,6 +34,11 @@ public abstract class TableProvider extends ContentProvider {
     public void fill(Uri uri, ContentValues values) {
     }
 
+    /** Tells the table's observers that the rows under the uri changed. */
+    public void changed(Uri uri) {
+        getContext().getContentResolver().notifyChange(uri, null);
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
@@ -79,7 +84,7 @@ public abstract class TableProvider extends ContentProvider {
         if (id < 0) {
             return null;
         }
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return ContentUris.withAppendedId(uri, id);
     }
 
@@ -87,7 +92,7 @@ public abstract class TableProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         int count = db.update(table, values, selection(uri, selection, selectionArgs, args), args.toArray(new String[0]));
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return count;
     }
 
@@ -95,7 +100,7 @@ public abstract class TableProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
         int count = db.delete(table, selection(uri, selection, selectionArgs, args), args.toArray(new String[0]));
-        getContext().getContentResolver().notifyChange(uri, null);
+        changed(uri);
         return count;
     }
 }

@@ -93,6 +93,11 @@ public class MyRingtoneActivityTest {
         contextItem(activity, 1, "Assign to contact");
         assertEquals(anna, shadowOf(activity).getNextStartedActivity().getStringExtra("mp3Uri"));
 
+        popupItem(activity, 0, R.id.set_ringtone);
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        assertEquals(bob, SavedRingtones.read(ringtone, "_data", "is_ringtone=1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
         popupItem(activity, 0, R.id.rename);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         EditText title = (EditText) shadowOf(rename).getView();
@@ -114,10 +119,6 @@ public class MyRingtoneActivityTest {
         assertNull(SavedRingtones.read(Media.EXTERNAL_CONTENT_URI, "_id", "_data=?", carl));
         assertTrue(new File(anna).exists());
         assertEquals(1, activity.adapter.getCount());
-
-        popupItem(activity, 0, R.id.set_ringtone);
-        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
-        assertEquals(anna, SavedRingtones.read(ringtone, "_data", "is_ringtone=1"));
     }
 
     @Test
