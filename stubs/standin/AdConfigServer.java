@@ -2,7 +2,8 @@
  * Stand-in for the app's ad-config server: a small JDK HttpServer on loopback. It answers the app's
  * form POST (which must carry pkg_name) with the RestResponse JSON of the data file
  * stubs/standin/ad_config.json (or the file the system property "adconfig.file" names), and GET
- * .../arm64-v8a.zip with a zip whose entries sit under arm64-v8a/. Tests and the start program run
+ * .../arm64-v8a.zip with a zip whose entries sit under arm64-v8a/ (under /chunked/ sent with no length,
+ * as a compressing server sends it). Tests and the start program run
  * it in-process: start(0) picks a free port and returns the base URL, which the remote-config file
  * (see c.e.d.q.g_2) hands the app as mPath and base_url.
  */
@@ -46,7 +47,7 @@ public class AdConfigServer {
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().startsWith("/chunked/") ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -73,6 +73,10 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
     @Override
     public void onProgressUpdate(String... progress) {
         try {
+            // The views are gone once the activity is destroyed
+            if (progressBar.get() == null || percentText.get() == null) {
+                return;
+            }
             progressBar.get().setProgress(Integer.parseInt(progress[0]));
             percentText.get().setText(Integer.parseInt(progress[0]) + "%");
         } catch (NumberFormatException e) {
@@ -100,13 +104,15 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
             if (result) {
                 if (totalBytes == 0 || downloadedBytes == 0)
                     return;
-                if (totalBytes == downloadedBytes) {
+                // With no content length (-1) the download is whole once the stream ends
+                if (totalBytes == downloadedBytes || totalBytes < 0) {
                     File zipExtractDir = new File(zipPath);
                     String strDirectory = zipExtractDir.getParentFile().getPath();
 
                     FileInputStream inputStream = new FileInputStream(zipPath);
                     ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
                     ZipEntry entry = zipInputStream.getNextEntry();
+                    zipInputStream.close();
 
                     if (entry != null){
 
@@ -143,6 +149,9 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener.get() != null) {
+                listener.get().onComplete();
+            }
         }
     }
 
@@ -167,7 +176,9 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
 
             while ((read = stream.read(buffer)) != -1) {
                 downloadedBytes += read;
-                publishProgress("" + (int) ((downloadedBytes * 100) / totalBytes));
+                if (totalBytes > 0) {
+                    publishProgress("" + (int) ((downloadedBytes * 100) / totalBytes));
+                }
                 fos.write(buffer, 0, read);
 
                 if (isCancelled() == true) {
@@ -237,12 +248,12 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                         return false;
                     }
                 } else {
-                    FileOutputStream output = new FileOutputStream(destFolder +"/"+ fileName);
-                    int offset;
-                    while ((offset = zipInputStream.read(buffer)) != -1) {
-                        output.write(buffer, 0, offset);
+                    try (FileOutputStream output = new FileOutputStream(destFolder +"/"+ fileName)) {
+                        int offset;
+                        while ((offset = zipInputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, offset);
+                        }
                     }
-                    output.close();
                     zipInputStream.closeEntry();
                 }
             }
@@ -254,7 +265,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
 
         return true;
@@ -262,7 +273,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
 
     @Override
     public void onCancelled() {
-        File dependenciesFile = new File(destDir, "libcgpuimage");
+        File dependenciesFile = new File(destDir, "libcgpuimage.zip");
         if (dependenciesFile.exists()) {
             dependenciesFile.delete();
         }

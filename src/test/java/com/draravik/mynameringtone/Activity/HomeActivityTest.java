@@ -85,6 +85,21 @@ public class HomeActivityTest {
         assertFalse(mine.getBooleanExtra("myring", true));
     }
 
+    @Test
+    public void aZipSentWithNoLengthIsUnzippedAndProgressForAGoneScreenIsDropped() throws Exception {
+        SplashActivity.baseUrl = AdConfigServer.start(0) + "chunked/";
+        HomeActivity home = openHome(app, false);
+        home.downloadTask.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(home.getFilesDir(), "arm64-v8a/README.txt").isFile());
+        assertEquals("0%", home.progressText.getText().toString());
+
+        // The screen is destroyed (a rotation) while the download goes on, and its views collected.
+        home.downloadTask.progressBar.clear();
+        home.downloadTask.percentText.clear();
+        home.downloadTask.onProgressUpdate("50");
+    }
+
     /** Answers the open permission request as the system does, refusing every permission. */
     static void refuseAll(ShadowActivity shadow) {
         Intent request = shadow.getNextStartedActivity();
