@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.AdConfigServer;
@@ -62,8 +65,12 @@ public class HomeActivityTest {
     @Test
     public void homeDownloadsTheServedZipCreatesTheFolderAndEachButtonOpensItsScreen() throws Exception {
         SplashActivity.baseUrl = AdConfigServer.start(0);
+        // The download is held until the panel is seen, as on a slow network
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         HomeActivity home = openHome(app, false);
         assertEquals(View.VISIBLE, home.progressLayout.getVisibility());
+        held.forEach(Runnable::run);
         home.downloadTask.get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         File files = home.getFilesDir();
