@@ -112,9 +112,14 @@ public class AdxMiddleManager {
             }
         }
 
+        // Only a show waiting on this load goes to the native fallback; a failed preload from the
+        // close handler leaves the flow, which has already ended, alone.
         @Override
         public void a(m e) {
-            loadAdxOrFallback();
+            if (adInFlight || showAllowed || showPending) {
+                showPending = false;
+                loadAdxOrFallback();
+            }
         }
     };
 

@@ -28,6 +28,7 @@ public class MiddleAdCallback extends l {
      */
     @Override public void b(c.e.b.a.a.a_2 e) {
         MiddleAdManager.interstitialAd = null;
+        AppOpenManager.isFullScreenAdShowing = false;
         MiddleAdManager.loadAdx(manager);
     }
 

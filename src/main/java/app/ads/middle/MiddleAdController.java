@@ -72,10 +72,10 @@ public class MiddleAdController {
             }
 
             // Every counter-th call shows an ad. With "3", calls one and two proceed, and call
-            // three shows and resets to 0. A negative counter never matches, so those calls always
-            // proceed.
+            // three shows and resets to 0; a count already past the counter shows at once. A
+            // negative counter never matches, so those calls always proceed.
             default: {
-                if (launchCount == counter) {
+                if (counter > 0 && launchCount >= counter) {
                     launchCount = 0;
                     showAdByType();
                 } else {

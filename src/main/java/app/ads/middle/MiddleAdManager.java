@@ -110,9 +110,14 @@ public class MiddleAdManager {
             }
         }
 
+        // Only a show waiting on this load moves on to ADX; a failed preload from the close
+        // handler leaves the flow, which has already ended, alone.
         @Override
         public void a(m e) {
-            loadAdx(MiddleAdManager.this);
+            if (loadedFlag || showAllowed || showPending) {
+                showPending = false;
+                loadAdx(MiddleAdManager.this);
+            }
         }
     };
 

@@ -144,7 +144,10 @@ public class NativeAdDialogHelper {
 
                 dismissDialog();
 
-                if (listener != null) listener.onAdShown();
+                // The click ends the dialog; the reload is for a later show, so the ended flow
+                // hears nothing more of it.
+                if (listener != null) listener.onAdDismissed();
+                listener = null;
 
             }
         };
@@ -296,6 +299,8 @@ public class NativeAdDialogHelper {
         try {
             String before = "mAdDialog==00===" + dialog;
 
+            // A dialog still up is closed first, so the static field keeps the only one showing.
+            dismissDialog();
             dialog = new Dialog(context, R.style.dialog_theme);
             dialog.setContentView(R.layout.native_ad_container);
             dialog.setCancelable(false);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import app.ads.AdConfigStore;
 import app.ads.AdTestEnv;
+import app.ads.nativead.NativeAdDialogHelper;
+import app.ads.nativead.NativeAdDialogManager;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.ExitActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelpersTest {
@@ -77,6 +81,19 @@ public class AdHelpersTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         TextView word = (TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
         assertEquals("Ad", word.getText().toString());
+    }
+
+    @Test
+    public void aNativeDialogShownAgainReplacesTheOneShowing() {
+        NativeAdDialogHelper adx = new NativeAdDialogHelper();
+        NativeAdDialogManager admob = new NativeAdDialogManager();
+        for (int i = 0; i < 3; i++) {
+            adx.showAd(screen.get(), null);
+            admob.showAd(screen.get(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+        assertEquals(2, showing);
     }
 
     @Test

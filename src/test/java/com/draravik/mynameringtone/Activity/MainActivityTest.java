@@ -117,6 +117,12 @@ public class MainActivityTest {
             if (call == 3) AdTestEnv.closeAd();
         }
         assertEquals(List.of("proceed", "proceed", "closed", "proceed"), heard);
+
+        // A count already past a lowered counter shows at the next call.
+        MiddleAdController.launchCount = 5;
+        MiddleAdController.getInstance().start(main, listener);
+        idle();
+        assertTrue(adShowing());
     }
 
     @Test
@@ -134,6 +140,25 @@ public class MainActivityTest {
             assertEquals(shown[failing - 1], AdTestEnv.shown());
             if (shown[failing - 1] != null) AdTestEnv.closeAd();
             assertEquals(HomeActivity.class.getName(), nextStarted(main));
+        }
+    }
+
+    @Test
+    public void aPreloadFailingAfterTheMiddleAdClosedShowsNothingMore() throws Exception {
+        MainActivity main = launch();
+        String[] units = {"standin/admob_full_middle", "standin/adx_full_middle", "standin/adx_native", "standin/admob_native"};
+        // The AdMob interstitial, then the ADX one, shows and closes while all units fail.
+        for (int failing = 0; failing <= 1; failing++) {
+            AdTestEnv.reset();
+            AdTestEnv.adsOn(app);
+            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
+            main.findViewById(R.id.mBtnStart).performClick();
+            idle();
+            c.e.b.a.a.o.b(units);
+            AdTestEnv.closeAd();
+            idle();
+            assertEquals(HomeActivity.class.getName(), nextStarted(main));
+            assertNull(nextStarted(main));
         }
     }
 }
