@@ -357,11 +357,13 @@ public class AnimWallpaper extends WallpaperService
 
             opts.inSampleSize = scale;
             opts.inJustDecodeBounds = false;
-            return BitmapFactory.decodeFile(filename, opts);
+            Bitmap bitmap = BitmapFactory.decodeFile(filename, opts);
+            // A file that is missing or not an image decodes to null; the blank bitmap stands in.
+            return bitmap != null ? bitmap : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } 
         catch (Exception e) 
         {
-            // Used only when an exception is thrown. It is a blank bitmap of the requested size.
+            // A blank bitmap of the requested size.
             return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
     }

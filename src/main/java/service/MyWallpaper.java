@@ -77,10 +77,14 @@ public class MyWallpaper extends WallpaperService {
 		public MovieEngine() throws IOException {
 			Log.e("GGG", "main File call");
 			wallpaperPath = h_2.l(context,"namewallpaper","wallpaper");
-			// A missing file throws IOException, and onCreateEngine then stops the service.
+			// A missing or undecodable file throws IOException, and onCreateEngine then stops the
+			// service.
 			FileInputStream fis = new FileInputStream(new File(wallpaperPath));
 			try {
 				movie = Movie.decodeStream(fis);
+				if (movie == null) {
+					throw new IOException("Not an animated image: " + wallpaperPath);
+				}
 				duration = movie.duration();
 			} finally {
 				fis.close();
@@ -151,6 +155,7 @@ public class MyWallpaper extends WallpaperService {
 			Log.w("NYAN", "Error creating NyanEngine", e);
 		}
 		stopSelf();
-		return null;
+		// The framework attaches whatever engine it gets, so a blank one stands in.
+		return new Engine();
 	}
 }

@@ -1,7 +1,7 @@
 package service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -53,6 +54,7 @@ public class WallpaperTest {
         @Implementation
         protected static Movie nativeDecodeStream(InputStream in) throws IOException {
             BufferedImage image = ImageIO.read(in);
+            if (image == null) return null;
             Movie movie = ReflectionHelpers.callConstructor(Movie.class,
                     ReflectionHelpers.ClassParameter.from(long.class, 1L));
             ShadowImageMovie shadow = Shadow.extract(movie);
@@ -128,6 +130,13 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(1080, engine.background.getWidth());
         assertCover(engine, 1920f / 540, 540 - 1920f, 0f);
+
+        // A background that no longer decodes leaves a blank one, and the sprites go on moving.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        prefs().edit().putString("finalimage", new File(folder.getRoot(), "none.png").getPath()).commit();
+        int x = engine.sprites.get(0).x;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(x + engine.sprites.get(0).speed, engine.sprites.get(0).x);
     }
 
     @Test
@@ -147,11 +156,15 @@ public class WallpaperTest {
     }
 
     @Test
-    public void myWallpaperStopsWhenItsFileIsMissing() {
-        prefs().edit().putString("wallpaper", new File(folder.getRoot(), "none.gif").getPath()).commit();
-        MyWallpaper service = Robolectric.buildService(MyWallpaper.class).create().get();
+    public void myWallpaperStopsWhenItsFileIsMissingOrNoImage() throws IOException {
+        for (File file : new File[] {new File(folder.getRoot(), "none.gif"), folder.newFile("text.gif")}) {
+            prefs().edit().putString("wallpaper", file.getPath()).commit();
+            MyWallpaper service = Robolectric.buildService(MyWallpaper.class).create().get();
 
-        assertNull(service.onCreateEngine());
-        assertTrue(shadowOf(service).isStoppedBySelf());
+            // The framework attaches what it gets: a blank engine, never null.
+            WallpaperService.Engine engine = service.onCreateEngine();
+            assertFalse(engine == null || engine instanceof MyWallpaper.MovieEngine);
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        }
     }
 }

@@ -56,7 +56,8 @@ public class DotsProgressBar extends View {
                     }
                 }
                 DotsProgressBar.this.invalidate();
-                // Reschedules itself, so the loop continues until its callbacks are removed.
+                // Reschedules itself, so the loop continues until its callbacks are removed, as on
+                // detach; attaching starts it again.
                 DotsProgressBar.this.handler.postDelayed(animator, 300);
             }
         };
@@ -86,7 +87,7 @@ public class DotsProgressBar extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Centres the row: width 100, 4 dots of radius 5 and spacing 7 gives (100 - 40 - 21) / 2 =
-        // 19.5.
+        // 19.5, the row's left edge.
         float startX = (width - (dotsCount * dotRadius * 2) - ((dotsCount - 1) * dotSpacing)) / 2f;
         float centerY = height / 2;
 
@@ -101,9 +102,23 @@ public class DotsProgressBar extends View {
                 radius = dotRadius;
                 paint = inactivePaint;
             }
-            canvas.drawCircle(startX, centerY, radius, paint);
+            canvas.drawCircle(startX + radius, centerY, radius, paint);
             startX += (dotRadius * 2) + dotSpacing;
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(animator);
+        handler.post(animator);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Stops the loop, which would otherwise keep the view and its activity alive.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
     }
 
     @Override

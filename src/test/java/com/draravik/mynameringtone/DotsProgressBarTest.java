@@ -3,13 +3,16 @@ package com.draravik.mynameringtone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -42,8 +45,17 @@ public class DotsProgressBarTest {
         assertEquals(4, drawn.getCirclePaintHistoryCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(i == 1 ? dots.activePaint : dots.inactivePaint, drawn.getDrawnCircle(i).paint);
-            assertEquals(19.5f + 17 * i, drawn.getDrawnCircle(i).centerX, 1e-4);
+            assertEquals(24.5f + 17 * i, drawn.getDrawnCircle(i).centerX, 1e-4);
         }
+
+        // Detached, the loop stops; attached again, it goes on.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(dots);
+        ((ViewGroup) dots.getParent()).removeView(dots);
+        assertEquals(1, step(dots));
+        activity.setContentView(dots);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dots.currentDot);
 
         dots.setDotsCount(1);
         assertEquals(0, step(dots));

@@ -108,18 +108,19 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         float progress = (1.0F * (float)getProgress()) / (float)getMax();
         float barWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         progress *= barWidth;
-        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, barWidth, barHeight / 2), radii, android.graphics.Path.Direction.CW);
+        clipPath.reset();
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, getPaddingLeft() + barWidth, barHeight / 2), radii, android.graphics.Path.Direction.CW);
         // Corners come from this rounded clip. The rects below are drawn with zero radius.
         canvas.clipPath(clipPath);
         paint.setColor(progressColor);
         paint.setStrokeWidth(barHeight);
-        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, (int) progress, barHeight / 2), 0.0F, 0.0F, paint);
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, getPaddingLeft() + (int) progress, barHeight / 2), 0.0F, 0.0F, paint);
         // The remainder is drawn only while the bar is not full.
         if(progress < (float)(getWidth() - getPaddingLeft() - getPaddingRight()))
         {
             paint.setColor(remainderColor);
             paint.setStrokeWidth(remainderHeight);
-            canvas.drawRoundRect(new RectF(progress - 15F, getPaddingTop() - remainderHeight / 2, barWidth, remainderHeight / 2), 0.0F, 0.0F, paint);
+            canvas.drawRoundRect(new RectF(getPaddingLeft() + progress - 15F, getPaddingTop() - remainderHeight / 2, getPaddingLeft() + barWidth, remainderHeight / 2), 0.0F, 0.0F, paint);
         }
         // restore() removes the translate and the clip before the next draw.
         canvas.restore();    }

@@ -66,6 +66,9 @@ public class MarkerView extends ImageView {
 
                 } else {
                     musiyEditActivityPre1.endPos = musiyEditActivityPre.clampPos(musiyEditActivityPre.endPos - speedupFactor);
+                    if (musiyEditActivityPre1.endPos < musiyEditActivityPre1.startPos) {
+                        musiyEditActivityPre1.endPos = musiyEditActivityPre1.startPos;
+                    }
                 }
                 musiyEditActivityPre1.onEndMarkerSet();
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 
 import com.apps.my.name.ringtone.music.R;
@@ -54,5 +55,12 @@ public class CustomHorizontalProgresNoNumTest {
         bar.onDraw(canvas);
         assertEquals(3, drawn.getRoundRectPaintHistoryCount());
         assertEquals(0xff00ff00, bar.paint.getColor());
+
+        // Drawn again at 200 px, the clip holds the new bar alone.
+        bar.layout(0, 0, 200, 20);
+        bar.onDraw(canvas);
+        RectF clip = new RectF();
+        bar.clipPath.computeBounds(clip, true);
+        assertEquals(200f, clip.right, 0f);
     }
 }
