@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ads.middle.MiddleAdController;
 import app.ffmpeg.AudioEncodeTask;
@@ -12,6 +13,7 @@ import app.ffmpeg.ResultCallback;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.CreateRingtoneActivity;
+import com.apps.my.name.ringtone.music.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,9 +48,8 @@ public class RingtoneBuildRunnable implements Runnable {
                 }
 
                 long currentTimeMillis = System.currentTimeMillis();
-                // Pattern is day_month_hour_minute_second. hh is a 12-hour clock with no AM/PM and
-                // no year, so 02:05:09 and 14:05:09 on the same day give the same name.
-                String stringDate = new SimpleDateFormat("dd_MM_hh_mm_ss").format(Long.valueOf(currentTimeMillis));
+                // Pattern is day_month_year_hour_minute_second, on a 24-hour clock.
+                String stringDate = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(Long.valueOf(currentTimeMillis));
                 CreateRingtoneActivity.RingtoneBuildState ringtoneBuildState = owner;
                 ringtoneBuildState.outputPath = ringtoneBuildState.musicDir + "/Ring_" + stringDate + "_namering.mp3";
                 // With background music the merge goes to a temporary file first
@@ -71,10 +72,9 @@ public class RingtoneBuildRunnable implements Runnable {
                         owner.activity.workingFilePath, new ResultCallback() {
                     @Override
                     public void onResult(Boolean is, Object success) {
-                        // The success flag is only logged; both branches go on as if the merge
-                        // succeeded.
+                        // A failed merge goes to the branch without music, which reports it.
                         Log.e("AAA", "Is Completed : " + is);
-                        if (owner.activity.backgroundMusicPath.length() > 0) {
+                        if (is && owner.activity.backgroundMusicPath.length() > 0) {
                             // Mixes the merged speech with the background music at the slider's
                             // current percentage into the final output path.
                             new AudioEncodeTask(owner.activity.ffmpeg, owner.activity.workingFilePath, owner.activity.backgroundMusicPath,
@@ -88,6 +88,10 @@ public class RingtoneBuildRunnable implements Runnable {
                                         if (owner.progressDialog.isShowing()) {
                                             owner.progressDialog.dismiss();
                                         }
+                                    }
+                                    if (!is) {
+                                        Toast.makeText(owner.activity, R.string.write_error, Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
                                     // The saved notice is shown only when not sharing; scanning
                                     // and insertion run in both cases, before the share intent
@@ -119,6 +123,10 @@ public class RingtoneBuildRunnable implements Runnable {
                                 if (owner.progressDialog.isShowing()) {
                                     owner.progressDialog.dismiss();
                                 }
+                            }
+                            if (!is) {
+                                Toast.makeText(owner.activity, R.string.write_error, Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if (!owner.shareAfter) {
                                 owner.activity.onRingtoneSaved();

@@ -71,7 +71,7 @@ public class RingtoneSaveThread extends Thread {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    RingtoneSaveThread.this.activity.onSaveError();
+                    RingtoneSaveThread.this.activity.onSaveError(finalMessage2);
                 }
             });
         }

@@ -78,10 +78,10 @@ public class SoundFileLoader extends Thread {
         } catch (final Exception e) {
             this.activity.progressDialog.dismiss();
             e.printStackTrace();
-            this.activity.fileInfoText.setText(e.toString());
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    activity.fileInfoText.setText(e.toString());
                     activity.getResources().getText(R.string.read_error);
                     activity.showLoadError();
                 }

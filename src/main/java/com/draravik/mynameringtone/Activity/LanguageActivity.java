@@ -38,7 +38,7 @@ public class LanguageActivity extends Activity {
     public static ArrayList<String> localeCodes = new ArrayList<>();
     public static ArrayList<Boolean> selectedStates = new ArrayList<>();
 
-    public static LanguageAdapter languageAdapter;
+    public LanguageAdapter languageAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -217,9 +217,9 @@ public class Music_EditActivity extends j implements MarkerView.MarkerListener {
                 .show();
     }
 
-    public void onSaveError() {
+    public void onSaveError(CharSequence message) {
         new AlertDialog.Builder(this)
-                .setMessage(R.string.write_error)
+                .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

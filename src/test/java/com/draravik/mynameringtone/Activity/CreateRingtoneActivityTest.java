@@ -6,6 +6,7 @@ import static app.ffmpeg.AudioFiles.duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import app.ringtone.NameAdapter;
 import com.apps.my.name.ringtone.music.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -97,7 +99,7 @@ public class CreateRingtoneActivityTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         File ringtone = new File(player.getStringExtra("audiourl"));
         assertEquals(folder, ringtone.getParentFile());
-        assertTrue(ringtone.getName().matches("Ring_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_namering\\.mp3"));
+        assertTrue(ringtone.getName().matches("Ring_\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d_namering\\.mp3"));
         assertEquals(length, duration(ringtone), 0.15);
         try (Cursor row = activity.getContentResolver().query(activity.ringtoneUri, new String[]{"_data", "is_ringtone"}, null, null, null)) {
             assertTrue(row.moveToFirst());
@@ -124,6 +126,36 @@ public class CreateRingtoneActivityTest {
             assertEquals(folder, new File(row.getString(0)).getParentFile());
             assertTrue(new File(row.getString(0)).isFile());
         }
+    }
+
+    /** Saves, and waits for the failure notice: no file, no row, no next screen. */
+    void saveFails(CreateRingtoneActivity activity) throws Exception {
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_save).performClick();
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowToast.shownToastCount() > 0;
+        });
+        assertEquals(activity.getString(R.string.write_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, folder.list().length);
+        assertNull(activity.ringtoneUri);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedMixOrJoinSavesNothingAndSaysSo() throws Exception {
+        CreateRingtoneActivity activity = open("en_US");
+        pick(activity);
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("Cy");
+        // Background music that can't be read: the mix fails.
+        File junk = new File(folder.getParentFile(), "junk.mp3");
+        Files.write(junk.toPath(), "not audio".getBytes());
+        activity.backgroundMusicPath = junk.getPath();
+        saveFails(activity);
+        // A spoken part gone: the join fails.
+        activity.backgroundMusicPath = "";
+        assertTrue(new File(activity.getFilesDir(), "prefix.mp3").delete());
+        saveFails(activity);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.ffmpeg.AudioFiles;
+import app.ui.listeners.SoundFileLoader;
 
 import com.apps.my.name.ringtone.music.R;
 import com.draravik.mynameringtone.mp3cut.MarkerView;
@@ -136,6 +137,19 @@ public class Music_EditActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDecoderThatThrowsShowsTheReadError() throws Exception {
+        Music_EditActivity activity = open(sine("song.mp3", 1));
+        Thread loader = new SoundFileLoader(activity, fraction -> {
+            throw new IllegalStateException("corrupt frame");
+        });
+        loader.start();
+        loader.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.read_error), shadowOf(dialog).getMessage().toString());
     }
 
     @Test
