@@ -26,12 +26,12 @@ public class DeleteRingtoneListener implements DialogInterface.OnClickListener {
             try {
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(player.filePath);
                 Log.e("", "=====Enter ====" + uri);
-                // The row is matched by its stored path. Any exception is swallowed and leaves the
-                // player open.
+                // The row is matched by its stored path. Any exception is swallowed; the file is
+                // gone either way, so the player closes.
                 player.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{player.filePath});
-                player.finish();
             } catch (Exception ignored) {
             }
+            player.finish();
         }
     }
 

@@ -37,14 +37,11 @@ public class PlayerDeleteListener implements DialogInterface.OnClickListener {
                 this.activity.getContentResolver().delete(filesUri,
                         "_data=?",
                         new String[]{this.activity.audioPath});
-
-                // Finishes only after the media-store delete returns; if it throws, the activity
-                // stays open.
-                this.activity.finish();
-
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The file is gone even if the media-store delete throws, so the activity finishes.
+            this.activity.finish();
         }
     }
 }

@@ -167,7 +167,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
         String _path = _data.substring(_data.lastIndexOf("/") + 1);
         String _name = _path.substring(0, _path.lastIndexOf("."));
         String title = _name;
-        int filesize = filePath.length();
+        long filesize = new File(filePath).length();
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, filePath);
@@ -227,14 +227,23 @@ public class Player extends Activity implements OnSeekBarChangeListener {
     @Override
     public void onBackPressed() {
         // mediaPlayer is created before the try in onCreate, so it is non-null when the error path
-        // calls this.
-        mediaPlayer.pause();
+        // calls this. Only a playing player may pause; reset takes any state.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
         mediaPlayer.reset();
 
         finish();
 
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -71,14 +71,23 @@ public class PlayerActivity extends j implements SeekBar.OnSeekBarChangeListener
 
     /**
      * reset returns the player to its idle state so nothing keeps playing after the activity
-     * finishes. onCreate's error path also leaves through this method.
+     * finishes. onCreate's error path also leaves through this method, so only a playing player
+     * pauses.
      */
     public void onBackPressed() {
-        mediaPlayer.pause();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
         mediaPlayer.reset();
         finish();
         h.a();
         finish();
+    }
+
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**
@@ -174,7 +183,7 @@ public class PlayerActivity extends j implements SeekBar.OnSeekBarChangeListener
         ContentValues values = new ContentValues();
         values.put("_data", Selected_Ringtone_Path);
         values.put("title", Selected_Ringtone_Title);
-        values.put("_size", Integer.valueOf(Selected_Ringtone_Path.length()));
+        values.put("_size", Long.valueOf(new File(Selected_Ringtone_Path).length()));
         values.put("mime_type", "audio/mp3");
         values.put("artist", getResources().getString(R.string.app_name));
         values.put(Media.IS_RINGTONE, Boolean.valueOf(true));

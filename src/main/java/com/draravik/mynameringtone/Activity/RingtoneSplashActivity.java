@@ -13,6 +13,7 @@ import com.apps.my.name.ringtone.music.R;
 
 public class RingtoneSplashActivity extends Activity {
     public String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class RingtoneSplashActivity extends Activity {
         getWindow().addFlags(128);
         // After 6000 ms HomeActivity opens and the splash finishes, whatever the permission
         // answers are.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RingtoneSplashActivity.this.startActivity(new Intent(RingtoneSplashActivity.this, HomeActivity.class));
@@ -49,6 +50,7 @@ public class RingtoneSplashActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         System.gc();
         getWindow().clearFlags(128);
         super.onDestroy();
@@ -57,14 +59,15 @@ public class RingtoneSplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (Build.VERSION.SDK_INT >= 23) {
-            // Indexes 0 to 2 follow the order of the permissions field; any refusal asks for the
-            // whole set again.
-            if (grantResults[0] != 0) {
+        // An interrupted request answers with empty arrays.
+        if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
+            // Indexes 0 to 2 follow the order of the permissions field; a refusal that may still be
+            // asked about, not one marked don't ask again, asks for the whole set again.
+            if (grantResults[0] != 0 && shouldShowRequestPermissionRationale(this.permissions[0])) {
                 requestPermissions(this.permissions, 100);
-            } else if (grantResults[1] != 0) {
+            } else if (grantResults[1] != 0 && shouldShowRequestPermissionRationale(this.permissions[1])) {
                 requestPermissions(this.permissions, 100);
-            } else if (grantResults[2] != 0) {
+            } else if (grantResults[2] != 0 && shouldShowRequestPermissionRationale(this.permissions[2])) {
                 requestPermissions(this.permissions, 100);
             }
         }

@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +122,25 @@ public class PlayerActivityTest {
         assertEquals("Error Loading", ShadowToast.getTextOfLatestToast());
         assertTrue(Robolectric.buildActivity(Player.class, missing).setup().get().isFinishing());
         assertEquals("player Error Loading", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backBeforePlayingOrOnALoadErrorLeavesWithoutAPause() {
+        // As on a device, a player that is not playing fails a pause.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        PlayerActivity prepared = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("audiourl", path)).setup().get();
+        prepared.onBackPressed();
+        assertTrue(prepared.isFinishing());
+        assertTrue(Robolectric.buildActivity(Player.class, new Intent().putExtra("audiourl", path + ".gone")).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenReleasesItsPlayer() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("audiourl", path)).setup();
+        PlayerActivity playing = controller.get();
+        playing.playButton.performClick();
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing.mediaPlayer).getState());
     }
 
     @Test

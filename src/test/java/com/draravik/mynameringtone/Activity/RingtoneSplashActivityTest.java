@@ -36,6 +36,10 @@ public class RingtoneSplashActivityTest {
         RingtoneSplashActivity activity = Robolectric.buildActivity(RingtoneSplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         assertArrayEquals(activity.permissions, shadow.getLastRequestedPermission().requestedPermissions);
+        // Each refusal still lets the app ask again.
+        for (String permission : activity.permissions) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         for (int[] results : new int[][]{{0, 0, -1}, {0, -1, -1}, {-1, -1, -1}}) {
             Intent request = answer(shadow, activity.permissions, results);
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
@@ -48,5 +52,13 @@ public class RingtoneSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void asksNoMoreAfterARefusalMarkedDontAskAgainOrAnInterruptedRequest() {
+        RingtoneSplashActivity activity = Robolectric.buildActivity(RingtoneSplashActivity.class).setup().get();
+        assertNull(answer(shadowOf(activity), activity.permissions, -1, 0, 0));
+        activity = Robolectric.buildActivity(RingtoneSplashActivity.class).setup().get();
+        assertNull(answer(shadowOf(activity), new String[0]));
     }
 }
