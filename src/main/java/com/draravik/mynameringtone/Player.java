@@ -191,11 +191,12 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             mediaUri = newUri;
             try {
                 Intent intent = new Intent(this.getApplicationContext(), CreateContactActivity.class);
-                // If insert returned null, toString throws and the inner catch only logs.
+                // If insert returned null, toString throws and the inner catch tells the user.
                 intent.putExtra("mp3Uri", newUri.toString());
                 startActivity(intent);
             } catch (Exception e) {
                 Log.e("RintonrMaker", "Couldn't open Choose Contact window");
+                Toast.makeText(this, "Couldn't open Choose Contact window", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
             Log.e("", "Error" + ex.getMessage());
