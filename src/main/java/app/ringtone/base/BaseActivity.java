@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 
@@ -15,7 +15,7 @@ import com.draravik.adshelper.utils.AppOpenManager;
  * granted, denied (the system may still ask) or refused for good (only the app's settings screen
  * can grant it now).
  */
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final int PERMISSION_REQUEST_CODE = 100;
     public static final int SETTINGS_REQUEST_CODE = 101;

@@ -12,17 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtone.NameAdapter;
 import app.ads.views.NativeAdHelper;
 
-import c.e.b.b.p.e_2;
-
 import com.draravik.mynameringtone.Activity.HomeActivity;
 import com.apps.my.name.ringtone.music.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet listing prefixes or postfixes for the chosen language; the host context must
  * implement ItemActionListener.
  */
-public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickListener {
+public class RingtonePrefixSheet extends BottomSheetDialogFragment implements NameAdapter.OnItemClickListener {
     public NameAdapter adapter;
     public String[] prefixes, postfixes;
     public RecyclerView recyclerView;
@@ -31,13 +30,13 @@ public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickL
 
     @Override
     @SuppressLint({"RestrictedApi", "WrongConstant"})
-    public void B0(Dialog dialog, int style) {
-        super.B0(dialog, style);
-        View contentView = View.inflate(k(), R.layout.fragment_bottom_sheet, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(contentView);
         //initialize views
         FrameLayout mFrameLayout = contentView.findViewById(R.id.mFlSmallNative);
-        NativeAdHelper.showSmallNativeAd(h(), mFrameLayout);
+        NativeAdHelper.showSmallNativeAd(getActivity(), mFrameLayout);
         // A stored locale like "fr_FR" becomes "fr". A missing or blank value, or one without an
         // underscore, falls back to "en".
         String lang = HomeActivity.sharedPrefs.getString("lng", "en_US");
@@ -47,70 +46,70 @@ public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickL
             lang = lang.substring(0, lang.indexOf("_"));
         }
         // The "ispre" flag picks the list: prefixes when true, postfixes when false.
-        isPremium = i.getBoolean("ispre");
+        isPremium = getArguments().getBoolean("ispre");
         recyclerView = contentView.findViewById(R.id.recyclerView);
         // Orientation 1 is vertical; items are not laid out in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(h(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         if (isPremium) {
             // Any language without its own array, including the "en" fallback, gets the English
             // list.
             switch (lang) {
                 case "de":
-                    prefixes = z().getStringArray(R.array.de_prefix);
+                    prefixes = getResources().getStringArray(R.array.de_prefix);
                     break;
                 case "es":
-                    prefixes = z().getStringArray(R.array.es_prefix);
+                    prefixes = getResources().getStringArray(R.array.es_prefix);
                     break;
                 case "fr":
-                    prefixes = z().getStringArray(R.array.fr_prefix);
+                    prefixes = getResources().getStringArray(R.array.fr_prefix);
                     break;
                 case "pl":
-                    prefixes = z().getStringArray(R.array.pl_prefix);
+                    prefixes = getResources().getStringArray(R.array.pl_prefix);
                     break;
                 case "sv":
-                    prefixes = z().getStringArray(R.array.sv_prefix);
+                    prefixes = getResources().getStringArray(R.array.sv_prefix);
                     break;
                 case "ja":
-                    prefixes = z().getStringArray(R.array.ja_prefix);
+                    prefixes = getResources().getStringArray(R.array.ja_prefix);
                     break;
                 case "ko":
-                    prefixes = z().getStringArray(R.array.ko_prefix);
+                    prefixes = getResources().getStringArray(R.array.ko_prefix);
                     break;
                 default:
-                    prefixes = z().getStringArray(R.array.en_prefix);
+                    prefixes = getResources().getStringArray(R.array.en_prefix);
                     break;
             }
             // Only one of prefixes or postfixes is set per call; the other keeps its earlier
             // value.
-            adapter = new NameAdapter(h(), prefixes);
+            adapter = new NameAdapter(getActivity(), prefixes);
         } else {
             switch (lang) {
                 case "de":
-                    postfixes = z().getStringArray(R.array.de_postfix);
+                    postfixes = getResources().getStringArray(R.array.de_postfix);
                     break;
                 case "es":
-                    postfixes = z().getStringArray(R.array.es_postfix);
+                    postfixes = getResources().getStringArray(R.array.es_postfix);
                     break;
                 case "fr":
-                    postfixes = z().getStringArray(R.array.fr_postfix);
+                    postfixes = getResources().getStringArray(R.array.fr_postfix);
                     break;
                 case "pl":
-                    postfixes = z().getStringArray(R.array.pl_postfix);
+                    postfixes = getResources().getStringArray(R.array.pl_postfix);
                     break;
                 case "sv":
-                    postfixes = z().getStringArray(R.array.sv_postfix);
+                    postfixes = getResources().getStringArray(R.array.sv_postfix);
                     break;
                 case "ja":
-                    postfixes = z().getStringArray(R.array.ja_postfix);
+                    postfixes = getResources().getStringArray(R.array.ja_postfix);
                     break;
                 case "ko":
-                    postfixes = z().getStringArray(R.array.ko_postfix);
+                    postfixes = getResources().getStringArray(R.array.ko_postfix);
                     break;
                 default:
-                    postfixes = z().getStringArray(R.array.en_postfix);
+                    postfixes = getResources().getStringArray(R.array.en_postfix);
                     break;
             }
-            adapter = new NameAdapter(h(), postfixes);
+            adapter = new NameAdapter(getActivity(), postfixes);
         }
         // Item clicks come back to this sheet.
         adapter.itemClickListener = this;
@@ -118,8 +117,8 @@ public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickL
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host does not implement ItemActionListener.
         actionListener = (ItemActionListener) context;
     }
@@ -129,9 +128,9 @@ public class RingtonePrefixSheet extends e_2 implements NameAdapter.OnItemClickL
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // Only a fully hidden sheet triggers D0; every other state is ignored.
+            // Only a fully hidden sheet dismisses it; every other state is ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                D0();
+                dismiss();
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.apps.my.name.ringtone.music.R;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * Lists the device's contacts and gives the one the user taps the ringtone in the "mp3Uri" extra:
  * a file path from PlayerActivity, a content Uri string from Player.
  */
-public class CreateContactActivity extends j {
+public class CreateContactActivity extends AppCompatActivity {
     public Uri ringtoneUri;
     public Cursor cursor;
     public ListView listView;

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.m;
 
 import app.ads.middle.MiddleAdController;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * joins the three files, mixes in the background music when one is chosen, and ends in the
  * middle ad or the share chooser.
  */
-public class CreateRingtoneActivity extends j implements RingtonePrefixSheet.ItemActionListener {
+public class CreateRingtoneActivity extends AppCompatActivity implements RingtonePrefixSheet.ItemActionListener {
 
     public EditText nameInput;
     public TextView prefixText, postfixText, musicText, musicVolumeText;
@@ -150,9 +150,10 @@ public class CreateRingtoneActivity extends j implements RingtonePrefixSheet.Ite
 
     public void openSheet(boolean isPrefix) {
         RingtonePrefixSheet sheet = new RingtonePrefixSheet();
-        sheet.i = new Bundle();
-        sheet.i.putBoolean("ispre", isPrefix);
-        sheet.show(this);
+        Bundle args = new Bundle();
+        args.putBoolean("ispre", isPrefix);
+        sheet.setArguments(args);
+        sheet.show(getSupportFragmentManager(), sheet.getTag());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.draravik.mynameringtone.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.apps.my.name.ringtone.music.R;
 
@@ -11,7 +11,7 @@ import com.apps.my.name.ringtone.music.R;
  * Opened by MainActivity after the exit ad: asks whether to leave. Yes ends the app, No goes back
  * to MainActivity.
  */
-public class ExitActivity extends j {
+public class ExitActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.m;
 
 import app.ads.views.NativeAdHelper;
@@ -37,7 +37,7 @@ import java.util.Comparator;
  * Lists audio files found on storage, sorted by title. Tapping one runs the ad flow and then opens
  * the editor.
  */
-public class MusicListActivity extends j {
+public class MusicListActivity extends AppCompatActivity {
 
     public AudioAdapter songAdapter;
     public ListView musicList;
@@ -69,7 +69,7 @@ public class MusicListActivity extends j {
 
     @Override
     public void onBackPressed() {
-        h.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.m;
 
 import app.ads.middle.MiddleAdController;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * the span between them as a new file in the NameRingtone folder, then goes on through the middle
  * ad. Positions are waveform pixels.
  */
-public class Music_EditActivity extends j implements MarkerView.MarkerListener {
+public class Music_EditActivity extends AppCompatActivity implements MarkerView.MarkerListener {
     public Context context;
     public Handler handler;
     public float density;

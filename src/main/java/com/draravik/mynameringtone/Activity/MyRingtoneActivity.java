@@ -27,9 +27,10 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.m;
-import b.b.p.r0;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ads.views.NativeAdHelper;
 import app.ads.middle.MiddleAdController;
@@ -47,7 +48,7 @@ import java.lang.reflect.Method;
  * Lists audio rows from external media whose path contains a "/NameRingtone/" folder, newest
  * first. A row tap runs the middle ad flow, and that flow then opens PlayerActivity for the row.
  */
-public class MyRingtoneActivity extends j {
+public class MyRingtoneActivity extends AppCompatActivity {
 
     public Cursor cursor;
     public SimpleCursorAdapter adapter;
@@ -101,7 +102,7 @@ public class MyRingtoneActivity extends j {
     }
 
     public void onBackPressed() {
-        h.a();
+        super.onBackPressed();
         finish();
     }
 
@@ -161,19 +162,16 @@ public class MyRingtoneActivity extends j {
                     @Override
                     public void onClick(View v) {
 
-                        b.b.o.c_2 wrapper = new b.b.o.c_2(MyRingtoneActivity.this, R.style.PopupMenu);
-                        r0 popup = new r0(wrapper, v);
-                        new b.b.o.f_2(popup.a).inflate(R.menu.item_menu, popup.b_4);
-                        popup.e = new r0.b_2() {
+                        ContextThemeWrapper wrapper = new ContextThemeWrapper(MyRingtoneActivity.this, R.style.PopupMenu);
+                        PopupMenu popup = new PopupMenu(wrapper, v);
+                        popup.getMenuInflater().inflate(R.menu.item_menu, popup.getMenu());
+                        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 return onRowAction(item.getItemId(), position);
                             }
-                        };
-                        // Shows the popup; fails when it has no anchor view
-                        if (!popup.d.f()) {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
+                        });
+                        popup.show();
                     }
                 });
                 return view;

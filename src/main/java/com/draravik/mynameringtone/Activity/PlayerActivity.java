@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.b.k.m;
 
 import app.ads.views.NativeAdHelper;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Plays the file at the "audiourl" path. The seek bar counts milliseconds. Actions here set the
  * file as ringtone, assign it to a contact after the ad flow, delete it or share it.
  */
-public class PlayerActivity extends j implements SeekBar.OnSeekBarChangeListener {
+public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
     public TextView startTimeView;
@@ -80,7 +80,7 @@ public class PlayerActivity extends j implements SeekBar.OnSeekBarChangeListener
         }
         mediaPlayer.reset();
         finish();
-        h.a();
+        super.onBackPressed();
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 
-import b.i.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.apps.my.name.ringtone.music.R;
 
@@ -26,7 +26,7 @@ public class RingtoneSplashActivity extends Activity {
         builder.detectFileUriExposure();
         // If any one of the three checks is non-zero, all three permissions are requested together
         // under request code 100.
-        if (Build.VERSION.SDK_INT >= 23 && (a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || a_2.a(this, "android.permission.WRITE_CONTACTS") != 0 || a_2.a(this, "android.permission.READ_CONTACTS") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0)) {
             requestPermissions(this.permissions, 100);
         }
         // 128 is FLAG_KEEP_SCREEN_ON; onStop and onDestroy clear it again.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.ads.AdCallback;
 import app.ads.AdConfig;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Launch screen: loads remote config and ad config, then shows a splash ad or moves on to
  * MainActivity.
  */
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
     public static String baseUrl = null;
     public static String arm64Path;

@@ -12,6 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 
@@ -51,7 +52,7 @@ public class MyRingtoneActivityTest {
         View first = activity.listView.getChildAt(0);
         assertEquals("Bob", ((TextView) first.findViewById(R.id.row_title)).getText().toString());
         first.findViewById(R.id.row_options_button).performClick();
-        assertEquals(5, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        assertEquals(5, popupItems().getCount());
 
         shadowOf(activity.listView).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,10 +75,22 @@ public class MyRingtoneActivityTest {
         throw new AssertionError(title);
     }
 
+    /** The items of the latest popup menu, which AppCompat shows as a list in a popup window. */
+    static ListView popupItems() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Opens the row's "More" popup and picks the item. */
     static void popupItem(MyRingtoneActivity activity, int row, int item) {
         activity.listView.getChildAt(row).findViewById(R.id.row_options_button).performClick();
-        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0));
+        ListView items = popupItems();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == item) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(item);
     }
 
     @Test
