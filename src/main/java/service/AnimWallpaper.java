@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import c.e.b.b.f0.h_2;
 import sprite.Sprite;
 
 import java.util.Random;
@@ -38,9 +37,9 @@ public class AnimWallpaper extends WallpaperService
         super.onDestroy();
         try
         {
-            h_2.r("DDD", "On destroy");
+            Log.d("DDD", "On destroy");
             System.gc();
-            h_2.r("DDD", "On destroy Done");
+            Log.d("DDD", "On destroy Done");
         }
         catch (Exception e) 
         {
@@ -112,7 +111,7 @@ public class AnimWallpaper extends WallpaperService
             op.inJustDecodeBounds = false;
                         
             // Decoded at a reduced size near the screen size.
-            background = loadScaledBitmap(h_2.l(getApplicationContext(),"namewallpaper","finalimage"), width, height);
+            background = loadScaledBitmap(WallpaperPrefs.getString(getApplicationContext(),"namewallpaper","finalimage"), width, height);
             // A null matrix makes the next drawFrame compute the background fit again for the new
             // bitmap.
             matrix= null;
@@ -123,7 +122,7 @@ public class AnimWallpaper extends WallpaperService
         	animationType = settings.getInt("animation",0);
             
             sprites.clear();
-            textBitmap = BitmapFactory.decodeFile(h_2.l(getApplicationContext(),"namewallpaper","textPath"),op);
+            textBitmap = BitmapFactory.decodeFile(WallpaperPrefs.getString(getApplicationContext(),"namewallpaper","textPath"),op);
             
             for (int i = 0; i < 4; i++) 
             {
@@ -163,11 +162,11 @@ public class AnimWallpaper extends WallpaperService
 	    	super.onDestroy();
 	    	try
 	    	{
-	    		h_2.r("DDD", "On destroy");
+	    		Log.d("DDD", "On destroy");
 	    		System.gc();
 	    		background.recycle();
 	    		textBitmap.recycle();
-	    		h_2.r("DDD", "On destroy Done");
+	    		Log.d("DDD", "On destroy Done");
 	    	}
 	    	catch (Exception e) 
 	    	{

@@ -9,8 +9,6 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import c.e.b.b.f0.h_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -76,7 +74,7 @@ public class MyWallpaper extends WallpaperService {
 
 		public MovieEngine() throws IOException {
 			Log.e("GGG", "main File call");
-			wallpaperPath = h_2.l(context,"namewallpaper","wallpaper");
+			wallpaperPath = WallpaperPrefs.getString(context,"namewallpaper","wallpaper");
 			// A missing or undecodable file throws IOException, and onCreateEngine then stops the
 			// service.
 			FileInputStream fis = new FileInputStream(new File(wallpaperPath));

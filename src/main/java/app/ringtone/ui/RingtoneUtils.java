@@ -3,6 +3,7 @@ package app.ringtone.ui;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,6 +23,13 @@ public class RingtoneUtils {
 
     static {
         new ArrayList<>();
+    }
+
+    /**
+     * The row's _id as a string.
+     */
+    public static String getRowId(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndexOrThrow("_id"));
     }
 
     /**

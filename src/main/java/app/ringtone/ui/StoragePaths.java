@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
 
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import com.apps.my.name.ringtone.music.R;
 
@@ -24,7 +24,7 @@ public class StoragePaths {
 
     public static String getRingtoneDirectory(Context context) {
         // The path always ends with "/". It is the app-name folder under public Music when
-        // m.e_2.C0() is true, otherwise under the storage root.
-        return (m.e_2.C0() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/" + getString2(context, R.string.app_name) + "/";
+        // BuildCompat.isAtLeastQ() is true, otherwise under the storage root.
+        return (BuildCompat.isAtLeastQ() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/" + getString2(context, R.string.app_name) + "/";
     }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.os.BuildCompat;
+
 import app.ads.middle.MiddleAdController;
 import app.ffmpeg.AudioEncodeTask;
 import app.ffmpeg.AudioMergeTask;
@@ -41,7 +43,7 @@ public class RingtoneBuildRunnable implements Runnable {
             public void run() {
                 // Either branch puts files in a NameRingtone subfolder, under the public Music
                 // directory or under the storage root.
-                if (b.b.k.m.e_2.C0()) {
+                if (BuildCompat.isAtLeastQ()) {
                     owner.musicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/NameRingtone");
                 } else {
                     owner.musicDir = new File(Environment.getExternalStorageDirectory() + "/NameRingtone");

@@ -1,8 +1,6 @@
 package b.b.k;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.os.Build;
 
 import app.ads.AdConfigCallback;
 import app.ads.AdConfigLoader;
@@ -20,20 +18,6 @@ import h.e0;
 public class m {
 
     public static class e_2 {
-
-        /**
-         * True from Android 10 (API 29, scoped storage) on.
-         */
-        public static boolean C0() {
-            return Build.VERSION.SDK_INT >= 29;
-        }
-
-        /**
-         * The row's _id as a string.
-         */
-        public static String e0(Cursor cursor) {
-            return cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-        }
 
         /**
          * Throws with the message when obj is null.

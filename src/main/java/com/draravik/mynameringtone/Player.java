@@ -30,8 +30,6 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m;
-
 import app.ads.views.NativeAdHelper;
 import app.ringtone.ui.RingtoneUtils;
 import app.ringtone.ui.DismissClickListener;
@@ -217,7 +215,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
 
             mCursor.moveToFirst();
             for (int i = 0; i < count; i++) {
-                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, m.e_2.e0(mCursor));
+                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, RingtoneUtils.getRowId(mCursor));
                 Log.e("", "=== uri ===" + uri);
                 mediaUri = uri;
                 mCursor.moveToNext();

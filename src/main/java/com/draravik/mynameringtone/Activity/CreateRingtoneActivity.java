@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import app.ads.middle.MiddleAdController;
 import app.ringtone.ui.RingtonePrefixSheet;
@@ -194,7 +194,7 @@ public class CreateRingtoneActivity extends AppCompatActivity implements Rington
             Toast.makeText(this, "Enter a name and choose a prefix and a postfix", Toast.LENGTH_SHORT).show();
             return;
         }
-        File ringtoneDir = new File((m.e_2.C0() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/NameRingtone");
+        File ringtoneDir = new File((BuildCompat.isAtLeastQ() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/NameRingtone");
         workingFilePath = nameAudioFile.getAbsolutePath();
         // The save path named after the name is where a cut writes without music; the build then
         // names the saved file itself.

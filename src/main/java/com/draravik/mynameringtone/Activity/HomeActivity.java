@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import app.ads.views.NativeAdHelper;
 import app.ads.middle.MiddleAdController;
@@ -69,8 +69,8 @@ public class HomeActivity extends LayoutActivity implements ZipDownloadTask.Down
         NativeAdHelper.showBgNativeAd(this, findViewById(R.id.mFlBgNative));
 
         // The two permission lists differ only in WRITE_EXTERNAL_STORAGE, which is left out when
-        // m.e_2.C0() is true.
-        if (m.e_2.C0()) {
+        // BuildCompat.isAtLeastQ() is true.
+        if (BuildCompat.isAtLeastQ()) {
             permissions =  new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_CONTACTS,
@@ -224,8 +224,8 @@ public class HomeActivity extends LayoutActivity implements ZipDownloadTask.Down
     }
 
     public final void createRingtoneDir() {
-        if (m.e_2.C0()) {
-            // The folder location depends on m.e_2.C0(). mkdirs also creates any missing parent
+        if (BuildCompat.isAtLeastQ()) {
+            // The folder location depends on BuildCompat.isAtLeastQ(). mkdirs also creates any missing parent
             // folders.
             ringtoneDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/NameRingtone");
         } else {

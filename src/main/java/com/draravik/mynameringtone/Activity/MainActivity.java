@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
@@ -48,7 +48,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
     public void initViews(Bundle savedInstanceState) {
         FrameLayout frameSmall = findViewById(R.id.mFlBgNative);
         NativeAdHelper.showBgNativeAd(this, frameSmall);
-        if (m.e_2.C0()) {
+        if (BuildCompat.isAtLeastQ()) {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import app.ads.views.NativeAdHelper;
 import app.ads.middle.MiddleAdController;
@@ -116,9 +116,9 @@ public class MusicListActivity extends AppCompatActivity {
         public final MusicListActivity activity = MusicListActivity.this;
 
         public Object doInBackground(Object[] objArr) {
-            // The scan root is the public Music directory when m.e_2.C0() is true, otherwise the
+            // The scan root is the public Music directory when BuildCompat.isAtLeastQ() is true, otherwise the
             // whole external storage root.
-            if (m.e_2.C0()) {
+            if (BuildCompat.isAtLeastQ()) {
                 scanDirectory(new File("" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)));
                 return null;
             }

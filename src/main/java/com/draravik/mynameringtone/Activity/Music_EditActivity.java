@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.m;
+import androidx.core.os.BuildCompat;
 
 import app.ads.middle.MiddleAdController;
 import app.main.ringtone.audio.SoundFile;
@@ -136,7 +136,7 @@ public class Music_EditActivity extends AppCompatActivity implements MarkerView.
      * Writes the span between the markers to a new file named after the song.
      */
     public void saveSpan() {
-        File dir = new File((m.e_2.C0() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
+        File dir = new File((BuildCompat.isAtLeastQ() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                 : Environment.getExternalStorageDirectory()) + "/NameRingtone");
         dir.mkdirs();
         String name = sourceFile.getName().replaceFirst("\\.[^.]*$", "");

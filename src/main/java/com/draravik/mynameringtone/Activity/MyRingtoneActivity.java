@@ -28,7 +28,6 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.m;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -226,7 +225,7 @@ public class MyRingtoneActivity extends AppCompatActivity {
         if (count > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < count; i++) {
-                ringtoneUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, m.e_2.e0(cursor));
+                ringtoneUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, RingtoneUtils.getRowId(cursor));
                 cursor.moveToNext();
             }
         }

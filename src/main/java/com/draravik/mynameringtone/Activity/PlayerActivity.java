@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.b.k.m;
 
 import app.ads.views.NativeAdHelper;
 import app.ads.middle.MiddleAdController;
@@ -215,7 +214,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
         if (count > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < count; i++) {
-                Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, m.e_2.e0(cursor));
+                Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, RingtoneUtils.getRowId(cursor));
                 Log.e("", "=== uri ===" + uri);
                 fileUri = uri;
                 cursor.moveToNext();

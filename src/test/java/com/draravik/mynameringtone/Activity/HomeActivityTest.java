@@ -41,7 +41,7 @@ import standin.AdConfigServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    // m.e_2.C0() is true on SDK 35, so WRITE_EXTERNAL_STORAGE is left out.
+    // BuildCompat.isAtLeastQ() is true on SDK 35, so WRITE_EXTERNAL_STORAGE is left out.
     static final String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, READ_CONTACTS, WRITE_CONTACTS, RECORD_AUDIO};
 
     final Application app = RuntimeEnvironment.getApplication();
