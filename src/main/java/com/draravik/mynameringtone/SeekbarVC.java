@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Maps integer progress onto minValue..maxValue in stepSize steps: min 0, max 100, step 0.5 gives
@@ -29,12 +30,11 @@ public class SeekbarVC extends SeekBar implements
                                   boolean fromUser) {
         if (listener != null) {
 
-            // Rounds to one decimal with rounding mode 4 (half up); the int passed alongside
-            // truncates, so 3.5 → 3.
-            float data = BigDecimal.valueOf((stepSize * progress) + minValue)
-                    .setScale(1, 4).floatValue();
+            // Rounds to one decimal, half up; the int passed alongside truncates, so 3.5 → 3.
+            float value = BigDecimal.valueOf((stepSize * progress) + minValue)
+                    .setScale(1, RoundingMode.HALF_UP).floatValue();
 
-            listener.onValueChanged((int) data, data);
+            listener.onValueChanged((int) value, value);
         }
 
     }
@@ -46,7 +46,7 @@ public class SeekbarVC extends SeekBar implements
     }
 
     public interface OnValueChangeListener {
-        void onValueChanged(int progressVal, float progressFVal);
+        void onValueChanged(int intValue, float value);
     }
 
     public void setMaxVal(float max) {
@@ -66,8 +66,8 @@ public class SeekbarVC extends SeekBar implements
      * An overload, not an override: the framework listener stays this object, which forwards to
      * listener.
      */
-    public void setOnSeekBarChangeListener(OnValueChangeListener onValueChanged) {
-        listener = onValueChanged;
+    public void setOnSeekBarChangeListener(OnValueChangeListener listener) {
+        this.listener = listener;
     }
 
     public void setProgress(float progress) {

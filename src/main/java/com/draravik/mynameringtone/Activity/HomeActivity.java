@@ -139,7 +139,7 @@ public class HomeActivity extends LayoutActivity implements ZipDownloadTask.Down
         // Any exception from the settings check or folder creation is printed and swallowed, so
         // the click listeners below are still attached.
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     // Ask the user to allow modifying system settings
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
@@ -181,7 +181,7 @@ public class HomeActivity extends LayoutActivity implements ZipDownloadTask.Down
             public void onClick(View view) {
                 // Set before the network checks, so the code stays 3 even when no ad flow starts.
                 pendingAction = 3;
-                Boolean isInternetPresent;
+                boolean isInternetPresent;
                 ConnectivityManager cm = (ConnectivityManager)
                         getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

@@ -2,10 +2,12 @@ package com.draravik.mynameringtone.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,26 +20,25 @@ public class RingtoneSplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the splash hides the status bar.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_screen);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        // If any one of the three checks is non-zero, all three permissions are requested together
+        // If any one of the three is not granted, all three permissions are requested together
         // under request code 100.
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0)) {
-            requestPermissions(this.permissions, 100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(permissions, 100);
         }
-        // 128 is FLAG_KEEP_SCREEN_ON; onStop and onDestroy clear it again.
-        getWindow().addFlags(128);
+        // The screen stays on; onStop and onDestroy clear the flag again.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // After 6000 ms HomeActivity opens and the splash finishes, whatever the permission
         // answers are.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RingtoneSplashActivity.this.startActivity(new Intent(RingtoneSplashActivity.this, HomeActivity.class));
-                RingtoneSplashActivity.this.finish();
+                startActivity(new Intent(RingtoneSplashActivity.this, HomeActivity.class));
+                finish();
             }
         }, 6000);
     }
@@ -52,7 +53,7 @@ public class RingtoneSplashActivity extends Activity {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         System.gc();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -60,14 +61,14 @@ public class RingtoneSplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request answers with empty arrays.
-        if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             // Indexes 0 to 2 follow the order of the permissions field; a refusal that may still be
             // asked about, not one marked don't ask again, asks for the whole set again.
-            if (grantResults[0] != 0 && shouldShowRequestPermissionRationale(this.permissions[0])) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(this.permissions[0])) {
                 requestPermissions(this.permissions, 100);
-            } else if (grantResults[1] != 0 && shouldShowRequestPermissionRationale(this.permissions[1])) {
+            } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(this.permissions[1])) {
                 requestPermissions(this.permissions, 100);
-            } else if (grantResults[2] != 0 && shouldShowRequestPermissionRationale(this.permissions[2])) {
+            } else if (grantResults[2] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(this.permissions[2])) {
                 requestPermissions(this.permissions, 100);
             }
         }
@@ -80,7 +81,7 @@ public class RingtoneSplashActivity extends Activity {
 
     @Override
     public void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 }

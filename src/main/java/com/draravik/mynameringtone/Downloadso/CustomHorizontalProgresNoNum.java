@@ -1,6 +1,7 @@
 package com.draravik.mynameringtone.Downloadso;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,17 +38,17 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         paint = new Paint();
         // Attribute indexes 0 to 6 refer to positions in Styleable.CustomHorizontalProgresStyle,
         // so their order must match it.
-        android.content.res.TypedArray typedarray = getContext().obtainStyledAttributes(attributes, Styleable.CustomHorizontalProgresStyle);
-        remainderColor = typedarray.getColor(5, getResources().getColor(R.color.redlight));
-        progressColor = typedarray.getColor(0, getResources().getColor(R.color.red));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributes, Styleable.CustomHorizontalProgresStyle);
+        remainderColor = typedArray.getColor(5, getResources().getColor(R.color.redlight));
+        progressColor = typedArray.getColor(0, getResources().getColor(R.color.red));
         // Both heights default to 10 dp when the attribute is absent.
-        barHeight = (int)typedarray.getDimension(1, dpToPx(getContext(), 10.0F));
-        remainderHeight = (int)typedarray.getDimension(6, dpToPx(getContext(), 10.0F));
-        textColor = typedarray.getColor(2, -2894118);
-        textSize = (int)typedarray.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, getContext().getResources().getDisplayMetrics()));
-        typedarray.getDimension(3, 10F);
+        barHeight = (int)typedArray.getDimension(1, dpToPx(getContext(), 10.0F));
+        remainderHeight = (int)typedArray.getDimension(6, dpToPx(getContext(), 10.0F));
+        textColor = typedArray.getColor(2, -2894118);
+        textSize = (int)typedArray.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, getContext().getResources().getDisplayMetrics()));
+        typedArray.getDimension(3, 10F);
         // The TypedArray is recycled only after every attribute has been read.
-        typedarray.recycle();
+        typedArray.recycle();
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         clipPath = new Path();
@@ -56,33 +57,32 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     }
 
     @Override
-    public  synchronized void onMeasure(int i, int j){
-        super.onMeasure(i, j);
-        int mode = android.view.View.MeasureSpec.getMode(i);
-        int size = android.view.View.MeasureSpec.getSize(i);
+    public  synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int mode = MeasureSpec.getMode(widthMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         int width;
         int height;
-        // 0x40000000 is MeasureSpec.EXACTLY and 0x80000000 is AT_MOST. Without EXACTLY the width
-        // defaults to 200 dp, capped by the parent under AT_MOST.
-        if(mode != 0x40000000)
+        // Without EXACTLY the width defaults to 200 dp, capped by the parent under AT_MOST.
+        if(mode != MeasureSpec.EXACTLY)
         {
             width = dpToPx(getContext(), 200F);
-            if(mode == 0x80000000)
+            if(mode == MeasureSpec.AT_MOST)
                 width = Math.min(width, size);
         } else
         {
             width = size;
         }
-        mode = android.view.View.MeasureSpec.getMode(j);
-        size = android.view.View.MeasureSpec.getSize(j);
-        if(mode != 0x40000000)
+        mode = MeasureSpec.getMode(heightMeasureSpec);
+        size = MeasureSpec.getSize(heightMeasureSpec);
+        if(mode != MeasureSpec.EXACTLY)
         {
             // Height is the tallest of the text line and the two bar heights, plus the vertical
             // padding.
-            i = Math.max((int)((float)paint.descent() - paint.ascent()), Math.max(barHeight, remainderHeight));
-            height = getPaddingTop() + i;
+            int contentHeight = Math.max((int)(paint.descent() - paint.ascent()), Math.max(barHeight, remainderHeight));
+            height = getPaddingTop() + contentHeight;
             height = getPaddingBottom() + height;
-            if(mode == 0x80000000)
+            if(mode == MeasureSpec.AT_MOST)
                 height = Math.min(height, size);
         } else
         {
@@ -105,11 +105,11 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         canvas.translate(0.0F, getHeight() / 2);
         // This is the filled fraction scaled to the inner width. Progress 25 of 100 on a 400 px
         // bar gives 100 px.
-        float progress = (1.0F * (float)getProgress()) / (float)getMax();
+        float progress = (float) getProgress() / getMax();
         float barWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         progress *= barWidth;
         clipPath.reset();
-        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, getPaddingLeft() + barWidth, barHeight / 2), radii, android.graphics.Path.Direction.CW);
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - barHeight / 2, getPaddingLeft() + barWidth, barHeight / 2), radii, Path.Direction.CW);
         // Corners come from this rounded clip. The rects below are drawn with zero radius.
         canvas.clipPath(clipPath);
         paint.setColor(progressColor);
