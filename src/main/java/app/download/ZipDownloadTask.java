@@ -38,24 +38,24 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                            TextView percentText,
                            String url,
                            String destDir,
-                           Context activity,
+                           Context context,
                            DownloadListener listener) {
 
         this.progressBar = new WeakReference<>(progressBar);
         this.destDir = destDir;
         this.percentText = new WeakReference<>(percentText);
         this.listener = new WeakReference<>(listener);
-        this.contextRef = new WeakReference<>(activity);
+        this.contextRef = new WeakReference<>(context);
     }
     @Override
     public void onPreExecute() {
         try {
             Context context = contextRef.get();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             boolean isAppStopped = true;
 
             // The app counts as running when one of its packages is in a foreground process
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses())
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses())
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                     for (String activeProcess : appProcess.pkgList)
                         if ((activeProcess.equals(context.getPackageName())))
@@ -91,7 +91,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
         try {
             zipPath = params[1];
             extractedDir = params[1];
-            download = downloadFile(params[0], new File(params[1])).booleanValue();
+            download = downloadFile(params[0], new File(params[1]));
         } catch (Exception e) {
             download = false;
         }
@@ -106,8 +106,8 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                     return;
                 // With no content length (-1) the download is whole once the stream ends
                 if (totalBytes == downloadedBytes || totalBytes < 0) {
-                    File zipExtractDir = new File(zipPath);
-                    String strDirectory = zipExtractDir.getParentFile().getPath();
+                    File zipFile = new File(zipPath);
+                    String parentDir = zipFile.getParentFile().getPath();
 
                     FileInputStream inputStream = new FileInputStream(zipPath);
                     ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
@@ -121,7 +121,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                             int index = entryName.indexOf("/");
                             entryName = entryName.substring(0, index);
                         }
-                        File f = new File(strDirectory + "/" + entryName);
+                        File f = new File(parentDir + "/" + entryName);
                         extractedDir = f.getPath();
                         if (f.exists()) {
                             // Delete folder
@@ -155,7 +155,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
         }
     }
 
-    public final Boolean downloadFile(String fileURL, File directory) {
+    public final boolean downloadFile(String fileURL, File directory) {
         try {
             Log.e("unpackZip: ", "url >> " + fileURL);
             URL url = new URL(fileURL);
@@ -181,7 +181,7 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                 }
                 fos.write(buffer, 0, read);
 
-                if (isCancelled() == true) {
+                if (isCancelled()) {
                     break;
                 }
             }
@@ -200,15 +200,15 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
         return false;
     }
 
-    public final boolean isPathSafe(File index, String path) throws IOException {
+    public final boolean isPathSafe(File outFile, String destDirPath) throws IOException {
 
-        File destinationDir = new File(path);
+        File destinationDir = new File(destDirPath);
         String destDirCanonicalPath = destinationDir.getCanonicalPath();
-        String outFilecanonicalPath = index.getCanonicalPath();
+        String outFileCanonicalPath = outFile.getCanonicalPath();
         Log.e("unpackZip:: ensureZipPathSafety ", "destDirCanonicalPath 000>> " + destDirCanonicalPath);
-        Log.e("unpackZip:: ensureZipPathSafety ", "outFilecanonicalPath 000>> " + outFilecanonicalPath);
+        Log.e("unpackZip:: ensureZipPathSafety ", "outFilecanonicalPath 000>> " + outFileCanonicalPath);
 
-        if (!(outFilecanonicalPath).startsWith(destDirCanonicalPath)) {
+        if (!outFileCanonicalPath.startsWith(destDirCanonicalPath)) {
             new Exception(String.format("Found Zip Path Traversal Vulnerability with ")).printStackTrace();
             return false;
         } else {
@@ -249,9 +249,9 @@ public class ZipDownloadTask extends AsyncTask<String, String, Boolean> {
                     }
                 } else {
                     try (FileOutputStream output = new FileOutputStream(destFolder +"/"+ fileName)) {
-                        int offset;
-                        while ((offset = zipInputStream.read(buffer)) != -1) {
-                            output.write(buffer, 0, offset);
+                        int read;
+                        while ((read = zipInputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, read);
                         }
                     }
                     zipInputStream.closeEntry();

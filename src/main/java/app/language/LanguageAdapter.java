@@ -28,8 +28,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageHolder> {
 
     @Override
     public LanguageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LanguageHolder holder = new LanguageHolder(inflater.inflate(R.layout.row_language, parent, false));
-        return holder;
+        return new LanguageHolder(inflater.inflate(R.layout.row_language, parent, false));
     }
 
     @Override

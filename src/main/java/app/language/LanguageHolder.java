@@ -19,10 +19,10 @@ public class LanguageHolder extends RecyclerView.ViewHolder {
     public LanguageHolder(View itemView) {
         super(itemView);
 
-        flagImage = (ImageView) itemView.findViewById(R.id.flag);
-        nameText = (TextView) itemView.findViewById(R.id.txt_language);
-        selectButton = (ImageButton) itemView.findViewById(R.id.img_set);
-        background = (LinearLayout) itemView.findViewById(R.id.ll_background);
+        flagImage = itemView.findViewById(R.id.flag);
+        nameText = itemView.findViewById(R.id.txt_language);
+        selectButton = itemView.findViewById(R.id.img_set);
+        background = itemView.findViewById(R.id.ll_background);
 
     }
 }

@@ -5,7 +5,7 @@ public class LanguageItem {
     public String languageCode;
     public Integer flagResId;
 
-    public LanguageItem(String name, boolean isAppLanguage, String languageCode, Integer flagResId) {
+    public LanguageItem(String name, boolean selected, String languageCode, Integer flagResId) {
         this.displayName = name;
         this.languageCode = languageCode;
         this.flagResId = flagResId;

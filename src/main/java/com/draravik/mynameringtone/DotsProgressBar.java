@@ -55,10 +55,10 @@ public class DotsProgressBar extends View {
                         stepDirection = 1;
                     }
                 }
-                DotsProgressBar.this.invalidate();
+                invalidate();
                 // Reschedules itself, so the loop continues until its callbacks are removed, as on
                 // detach; attaching starts it again.
-                DotsProgressBar.this.handler.postDelayed(animator, 300);
+                handler.postDelayed(animator, 300);
             }
         };
 

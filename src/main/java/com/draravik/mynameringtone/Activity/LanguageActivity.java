@@ -46,7 +46,7 @@ public class LanguageActivity extends Activity {
         setContentView(R.layout.activity_language);
         NativeAdHelper.showSmallNativeAd(this, findViewById(R.id.mFlSmallNative));
 
-        titleText = (TextView) findViewById(R.id.toolbar_title);
+        titleText = findViewById(R.id.toolbar_title);
         titleText.setText(getResources().getString(R.string.sl));
 
         backButton=findViewById(R.id.btn_back);

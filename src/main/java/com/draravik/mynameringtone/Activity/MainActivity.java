@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,8 +45,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        FrameLayout frameSmall = findViewById(R.id.mFlBgNative);
-        NativeAdHelper.showBgNativeAd(this, frameSmall);
+        NativeAdHelper.showBgNativeAd(this, findViewById(R.id.mFlBgNative));
         if (BuildCompat.isAtLeastQ()) {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
@@ -108,7 +106,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
 
     @Override
     public void onPermissionDenied() {
-        Toast.makeText(MainActivity.this, "Permission Denied..!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Permission Denied..!", Toast.LENGTH_SHORT).show();
         // A denial asks again at once, so the prompt repeats until the user grants it.
         requestAppPermissions(permissions, this);
     }
@@ -185,8 +183,7 @@ public class MainActivity extends LayoutActivity implements BaseActivity.Permiss
             activity.startActivity(new Intent(activity, ExitActivity.class));
             activity.finish();
         } else {
-            Intent nextIntent = new Intent(activity, HomeActivity.class);
-            activity.startActivity(nextIntent);
+            activity.startActivity(new Intent(activity, HomeActivity.class));
         }
     }
 }
