@@ -14,16 +14,14 @@ public class ProgressCallback implements SoundFile.ProgressListener {
     }
 
     @Override
-    public boolean onProgress(double d) {
+    public boolean onProgress(double fractionComplete) {
         long currentTimeMillis = System.currentTimeMillis();
-        Music_EditActivity activity = this.activity;
         // Update the dialog at most every 100 ms
         if (currentTimeMillis - activity.loadingLastUpdateTime > 100) {
             ProgressDialog progressDialog = activity.progressDialog;
             double max = progressDialog.getMax();
-            Double.isNaN(max);
-            // d is a fraction of the load, so with max 100 and d 0.375 the dialog shows 37.
-            progressDialog.setProgress((int) (max * d));
+            // With max 100 and fractionComplete 0.375 the dialog shows 37.
+            progressDialog.setProgress((int) (max * fractionComplete));
             this.activity.loadingLastUpdateTime = currentTimeMillis;
         }
         // Returning false asks SoundFile to stop loading; the flag is cleared when the dialog is

@@ -47,31 +47,29 @@ public class RingtoneSaveThread extends Thread {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MediaScannerConnection.scanFile(RingtoneSaveThread.this.activity.context, new String[]{RingtoneSaveThread.this.activity.outputPath}, new String[]{"audio/*"}, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(activity.context, new String[]{activity.outputPath}, new String[]{"audio/*"}, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-                    MiddleAdController.getInstance().startImmediate(RingtoneSaveThread.this.activity, RingtoneSaveThread.this.activity.adTarget);
+                    MiddleAdController.getInstance().startImmediate(activity, activity.adTarget);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.progressDialog.dismiss();
-            CharSequence finalMessage = this.activity.getResources().getText(R.string.write_error);
+            CharSequence message = this.activity.getResources().getText(R.string.write_error);
             // Only an exception message exactly equal to this text selects the no-space message;
             // every other failure keeps the generic write-error text.
             if ("No space left on device".equals(e.getMessage())) {
-                finalMessage = this.activity.getResources().getText(R.string.no_space_error);
-                e = null;
+                message = this.activity.getResources().getText(R.string.no_space_error);
             }
-            final CharSequence finalMessage2 = finalMessage;
-            final Exception finalException = e;
+            final CharSequence finalMessage = message;
             // The error callback is also posted to the handler instead of running on this worker.
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    RingtoneSaveThread.this.activity.onSaveError(finalMessage2);
+                    activity.onSaveError(finalMessage);
                 }
             });
         }

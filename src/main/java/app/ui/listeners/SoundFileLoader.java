@@ -21,8 +21,7 @@ public class SoundFileLoader extends Thread {
     @Override
     public void run() {
         try {
-            Music_EditActivity music_editActivity = this.activity;
-            music_editActivity.soundFile = SoundFile.create(music_editActivity.sourceFile.getAbsolutePath(), this.callback);
+            this.activity.soundFile = SoundFile.create(this.activity.sourceFile.getAbsolutePath(), this.callback);
             // A null result is treated as an unsupported file and ends with the load error.
             if (this.activity.soundFile == null) {
                 this.activity.progressDialog.dismiss();
@@ -35,7 +34,6 @@ public class SoundFileLoader extends Thread {
                 this.activity.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        new Exception();
                         activity.showLoadError();
                     }
                 });
@@ -59,9 +57,8 @@ public class SoundFileLoader extends Thread {
                         // The initial selection covers the first 10 seconds, clamped to the file
                         // length, so a 6 s file is selected whole.
                         activity.startPos = activity.waveformView.secondsToPixels(0.0d);
-                        int h = activity.waveformView.secondsToPixels(10.0d);
-                        activity.endPos = h;
-                        if (h > activity.maxPos) {
+                        activity.endPos = activity.waveformView.secondsToPixels(10.0d);
+                        if (activity.endPos > activity.maxPos) {
                             activity.endPos = activity.maxPos;
                         }
                         // For a 44100 Hz file the second line reads "- 44100 Hz".
@@ -82,7 +79,6 @@ public class SoundFileLoader extends Thread {
                 @Override
                 public void run() {
                     activity.fileInfoText.setText(e.toString());
-                    activity.getResources().getText(R.string.read_error);
                     activity.showLoadError();
                 }
             });

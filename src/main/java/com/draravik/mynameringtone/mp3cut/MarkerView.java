@@ -32,7 +32,7 @@ public class MarkerView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.listener != null) {
-            Music_EditActivity music_EditActivity = (Music_EditActivity) this.listener;
+            Music_EditActivity activity = (Music_EditActivity) this.listener;
         }
     }
 
@@ -40,80 +40,69 @@ public class MarkerView extends ImageView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The step grows with key repeats as floor(sqrt(count/2 + 1)). Counts 1 to 5 step 1, 6
         // steps 2, and 16 steps 3. onKeyUp resets it.
-        int speedupFactor = (int) Math.sqrt((double) ((++this.keyRepeatCount / 2) + 1));
-        Music_EditActivity musiyEditActivityPre;
-        Music_EditActivity musiyEditActivityPre1;
-        // 21, 22 and 23 are KEYCODE_DPAD_LEFT, RIGHT and CENTER.
-        if (this.listener != null && keyCode == 21) {
-            musiyEditActivityPre = (Music_EditActivity) this.listener;
-            musiyEditActivityPre.keyDown = true;
+        int speedupFactor = (int) Math.sqrt((++keyRepeatCount / 2) + 1);
+        Music_EditActivity activity;
+        if (listener != null && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            activity = (Music_EditActivity) listener;
+            activity.keyDown = true;
             // Moving the start left shifts the end by the distance the start actually moved after
             // clampPos. The selection keeps its length.
-            if (this == musiyEditActivityPre.startMarker) {
-                musiyEditActivityPre1 = musiyEditActivityPre;
-                int oldStartPos = musiyEditActivityPre1.startPos;
-                musiyEditActivityPre1.startPos = musiyEditActivityPre1.clampPos(oldStartPos - speedupFactor);
-                musiyEditActivityPre1.endPos = musiyEditActivityPre1.clampPos(musiyEditActivityPre1.endPos - (oldStartPos - musiyEditActivityPre1.startPos));
-                musiyEditActivityPre1.onStartMarkerSet();
+            if (this == activity.startMarker) {
+                int oldStartPos = activity.startPos;
+                activity.startPos = activity.clampPos(oldStartPos - speedupFactor);
+                activity.endPos = activity.clampPos(activity.endPos - (oldStartPos - activity.startPos));
+                activity.onStartMarkerSet();
             }
-            if (this == musiyEditActivityPre.endMarker) {
-                musiyEditActivityPre1 = musiyEditActivityPre;
+            if (this == activity.endMarker) {
                 // If the end sits on the start, moving the end left pushes the start with it, so
                 // the end never falls before the start.
-                if (musiyEditActivityPre.endPos == musiyEditActivityPre.startPos) {
-                    musiyEditActivityPre1.endPos = musiyEditActivityPre.clampPos(musiyEditActivityPre.endPos - speedupFactor);
-                    musiyEditActivityPre1.startPos = musiyEditActivityPre1.endPos;
+                if (activity.endPos == activity.startPos) {
+                    activity.endPos = activity.clampPos(activity.endPos - speedupFactor);
+                    activity.startPos = activity.endPos;
 
                 } else {
-                    musiyEditActivityPre1.endPos = musiyEditActivityPre.clampPos(musiyEditActivityPre.endPos - speedupFactor);
-                    if (musiyEditActivityPre1.endPos < musiyEditActivityPre1.startPos) {
-                        musiyEditActivityPre1.endPos = musiyEditActivityPre1.startPos;
+                    activity.endPos = activity.clampPos(activity.endPos - speedupFactor);
+                    if (activity.endPos < activity.startPos) {
+                        activity.endPos = activity.startPos;
                     }
                 }
-                musiyEditActivityPre1.onEndMarkerSet();
+                activity.onEndMarkerSet();
             }
-            musiyEditActivityPre1 = musiyEditActivityPre;
-            musiyEditActivityPre1.updateDisplay();
+            activity.updateDisplay();
 
-        } else if (this.listener != null && keyCode == 22) {
-            musiyEditActivityPre = (Music_EditActivity) this.listener;
-            musiyEditActivityPre.keyDown = true;
-            if (this == musiyEditActivityPre.startMarker) {
-                musiyEditActivityPre1 = musiyEditActivityPre;
-                int oldStartPos = musiyEditActivityPre.startPos;
-                musiyEditActivityPre.startPos += speedupFactor;
+        } else if (listener != null && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            activity = (Music_EditActivity) listener;
+            activity.keyDown = true;
+            if (this == activity.startMarker) {
+                int oldStartPos = activity.startPos;
+                activity.startPos += speedupFactor;
                 // The start is capped at maxPos before the end follows, so the end moves only by
                 // the capped distance.
-                if (musiyEditActivityPre1.startPos > musiyEditActivityPre1.maxPos) {
-                    musiyEditActivityPre.startPos = musiyEditActivityPre1.maxPos;
+                if (activity.startPos > activity.maxPos) {
+                    activity.startPos = activity.maxPos;
 
                 }
-                musiyEditActivityPre1 = musiyEditActivityPre;
                 // the end marker follows the start marker by the distance it actually moved
-                musiyEditActivityPre.endPos += musiyEditActivityPre1.startPos - oldStartPos;
-                if (musiyEditActivityPre1.endPos > musiyEditActivityPre1.maxPos) {
-                    musiyEditActivityPre.endPos = musiyEditActivityPre1.maxPos;
+                activity.endPos += activity.startPos - oldStartPos;
+                if (activity.endPos > activity.maxPos) {
+                    activity.endPos = activity.maxPos;
 
                 }
-                musiyEditActivityPre1 = musiyEditActivityPre;
-                musiyEditActivityPre1.onStartMarkerSet();
+                activity.onStartMarkerSet();
             }
-            if (this == musiyEditActivityPre.endMarker) {
+            if (this == activity.endMarker) {
                 // Moving the end right leaves the start in place and stops at maxPos.
-                musiyEditActivityPre.endPos += speedupFactor;
-                musiyEditActivityPre1 = musiyEditActivityPre;
-                if (musiyEditActivityPre.endPos > musiyEditActivityPre1.maxPos) {
-                    musiyEditActivityPre.endPos = musiyEditActivityPre1.maxPos;
+                activity.endPos += speedupFactor;
+                if (activity.endPos > activity.maxPos) {
+                    activity.endPos = activity.maxPos;
 
                 }
-                musiyEditActivityPre1 = musiyEditActivityPre;
-                musiyEditActivityPre1.onEndMarkerSet();
+                activity.onEndMarkerSet();
             }
-            musiyEditActivityPre1 = musiyEditActivityPre;
-            musiyEditActivityPre1.updateDisplay();
-        } else if (this.listener != null && keyCode == 23) {
-            musiyEditActivityPre = (Music_EditActivity) this.listener;
-            if (musiyEditActivityPre == null) {
+            activity.updateDisplay();
+        } else if (listener != null && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            activity = (Music_EditActivity) listener;
+            if (activity == null) {
                 throw null;
             }
         } else {
@@ -128,62 +117,56 @@ public class MarkerView extends ImageView {
         // Releasing the key restarts the speed-up at a step of 1.
         this.keyRepeatCount = 0;
         if (this.listener != null) {
-            Music_EditActivity musiyEditActivityPre = (Music_EditActivity) this.listener;
-            musiyEditActivityPre.keyDown = false;
-            musiyEditActivityPre.updateDisplay();
+            Music_EditActivity activity = (Music_EditActivity) this.listener;
+            activity.keyDown = false;
+            activity.updateDisplay();
         }
         return super.onKeyUp(keyCode, event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Music_EditActivity musicEditactivityPreview;
-        // Actions 0, 1 and 2 are DOWN, UP and MOVE. A listener must be set before any touch
-        // arrives.
+        Music_EditActivity activity;
+        // A listener must be set before any touch arrives.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 requestFocus();
-                musicEditactivityPreview = (Music_EditActivity) this.listener;
-                musicEditactivityPreview.touchDragging = true;
+                activity = (Music_EditActivity) listener;
+                activity.touchDragging = true;
                 // Raw screen X keeps a fixed reference while the marker view itself moves during
                 // the drag.
-                musicEditactivityPreview.touchStartX = event.getRawX();
-                MarkerListener markerListener = this.listener;
-                musicEditactivityPreview = (Music_EditActivity) markerListener;
+                activity.touchStartX = event.getRawX();
                 // Both positions are saved at touch-down, so each MOVE applies the total offset
                 // from the gesture start, not a running sum.
-                musicEditactivityPreview.touchInitialStartPos = ((Music_EditActivity) markerListener).startPos;
-                musicEditactivityPreview.touchInitialEndPos = ((Music_EditActivity) markerListener).endPos;
+                activity.touchInitialStartPos = activity.startPos;
+                activity.touchInitialEndPos = activity.endPos;
                 return true;
             // Lifting the finger ends the drag and reports the final position for whichever marker
             // this is.
-            case 1:
-                markerListener = this.listener;
-                musicEditactivityPreview = (Music_EditActivity) markerListener;
-                ((Music_EditActivity) markerListener).touchDragging = false;
-                if (this == musicEditactivityPreview.startMarker) {
-                    ((Music_EditActivity) markerListener).onStartMarkerSet();
+            case MotionEvent.ACTION_UP:
+                activity = (Music_EditActivity) listener;
+                activity.touchDragging = false;
+                if (this == activity.startMarker) {
+                    activity.onStartMarkerSet();
                     return true;
                 }
-                ((Music_EditActivity) markerListener).onEndMarkerSet();
+                activity.onEndMarkerSet();
                 return true;
-            case 2:
-                MarkerListener markerListener2 = this.listener;
-                float val = event.getRawX() - ((Music_EditActivity) markerListener2).touchStartX;
+            case MotionEvent.ACTION_MOVE:
+                activity = (Music_EditActivity) listener;
+                float dx = event.getRawX() - activity.touchStartX;
                 // Dragging the start shifts both positions by the same offset, each clamped on its
                 // own. Dragging the end moves only the end, never below the start.
-                if (this == ((Music_EditActivity) markerListener2).startMarker) {
-                    Music_EditActivity musicEditactivityPreview1 = (Music_EditActivity) markerListener2;
-                    musicEditactivityPreview1.startPos = musicEditactivityPreview1.clampPos((int) (musicEditactivityPreview1.touchInitialStartPos + val));
-                    musicEditactivityPreview1.endPos = musicEditactivityPreview1.clampPos((int) (musicEditactivityPreview1.touchInitialEndPos + val));
+                if (this == activity.startMarker) {
+                    activity.startPos = activity.clampPos((int) (activity.touchInitialStartPos + dx));
+                    activity.endPos = activity.clampPos((int) (activity.touchInitialEndPos + dx));
                 } else {
-                    Music_EditActivity musiyEditActivityPre1 = (Music_EditActivity) markerListener2;
-                    musiyEditActivityPre1.endPos = musiyEditActivityPre1.clampPos((int) (musiyEditActivityPre1.touchInitialEndPos + val));
-                    if (musiyEditActivityPre1.endPos < musiyEditActivityPre1.startPos) {
-                        musiyEditActivityPre1.endPos = musiyEditActivityPre1.startPos;
+                    activity.endPos = activity.clampPos((int) (activity.touchInitialEndPos + dx));
+                    if (activity.endPos < activity.startPos) {
+                        activity.endPos = activity.startPos;
                     }
                 }
-                ((Music_EditActivity) markerListener2).updateDisplay();
+                activity.updateDisplay();
                 return true;
             default:
                 // All other touch actions are consumed so the drag sequence stays with this view.
