@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtone.ui.RingtonePrefixSheet;
 
 import com.apps.my.name.ringtone.music.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
 
@@ -27,15 +28,12 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
     @Override
     public NameAdapter.RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.recyclerview_row, parent, false);
-        NameAdapter.RowHolder holder = new NameAdapter.RowHolder(view);
-
-        return holder;
+        return new NameAdapter.RowHolder(view);
     }
 
     @Override
     public void onBindViewHolder(NameAdapter.RowHolder holder, int position) {
-        String text = names[position];
-        holder.nameText.setText(text);
+        holder.nameText.setText(names[position]);
     }
 
     @Override
@@ -50,8 +48,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
 
         public RowHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tvPrefixName);
-            checkIcon = (ImageView) itemView.findViewById(R.id.checked);
+            nameText = itemView.findViewById(R.id.tvPrefixName);
+            checkIcon = itemView.findViewById(R.id.checked);
             itemView.setOnClickListener(this);
         }
 
@@ -60,12 +58,13 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.RowHolder> {
             if (itemClickListener != null) {
 
                 int position = getBindingAdapterPosition();
+                RingtonePrefixSheet sheet = (RingtonePrefixSheet) itemClickListener;
 
-                ((RingtonePrefixSheet) itemClickListener).sheetCallback.onStateChanged(view, 5);
-                if (((RingtonePrefixSheet) itemClickListener).isPremium)
-                    ((RingtonePrefixSheet) itemClickListener).actionListener.onItemLongClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
+                sheet.sheetCallback.onStateChanged(view, BottomSheetBehavior.STATE_HIDDEN);
+                if (sheet.isPrefix)
+                    sheet.actionListener.onPrefixPicked(view, position, sheet.adapter.names[position]);
                 else
-                    ((RingtonePrefixSheet) itemClickListener).actionListener.onItemClick(view, position, ((RingtonePrefixSheet) itemClickListener).adapter.names[position]);
+                    sheet.actionListener.onPostfixPicked(view, position, sheet.adapter.names[position]);
 
             }
         }

@@ -26,7 +26,7 @@ public class RingtonePrefixSheet extends BottomSheetDialogFragment implements Na
     public String[] prefixes, postfixes;
     public RecyclerView recyclerView;
     public ItemActionListener actionListener;
-    public Boolean isPremium;
+    public Boolean isPrefix;
 
     @Override
     @SuppressLint({"RestrictedApi", "WrongConstant"})
@@ -35,8 +35,8 @@ public class RingtonePrefixSheet extends BottomSheetDialogFragment implements Na
         View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(contentView);
         //initialize views
-        FrameLayout mFrameLayout = contentView.findViewById(R.id.mFlSmallNative);
-        NativeAdHelper.showSmallNativeAd(getActivity(), mFrameLayout);
+        FrameLayout nativeAdFrame = contentView.findViewById(R.id.mFlSmallNative);
+        NativeAdHelper.showSmallNativeAd(getActivity(), nativeAdFrame);
         // A stored locale like "fr_FR" becomes "fr". A missing or blank value, or one without an
         // underscore, falls back to "en".
         String lang = HomeActivity.sharedPrefs.getString("lng", "en_US");
@@ -46,11 +46,10 @@ public class RingtonePrefixSheet extends BottomSheetDialogFragment implements Na
             lang = lang.substring(0, lang.indexOf("_"));
         }
         // The "ispre" flag picks the list: prefixes when true, postfixes when false.
-        isPremium = getArguments().getBoolean("ispre");
+        isPrefix = getArguments().getBoolean("ispre");
         recyclerView = contentView.findViewById(R.id.recyclerView);
-        // Orientation 1 is vertical; items are not laid out in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
-        if (isPremium) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (isPrefix) {
             // Any language without its own array, including the "en" fallback, gets the English
             // list.
             switch (lang) {
@@ -141,12 +140,12 @@ public class RingtonePrefixSheet extends BottomSheetDialogFragment implements Na
 
 
     /**
-     * The host receives the clicked view, its position and a file path.
+     * The host receives the clicked view, its position and its text.
      */
     public interface ItemActionListener {
-        void onItemClick(View v, int position, String filePath);
+        void onPostfixPicked(View v, int position, String text);
 
-        void onItemLongClick(View v, int position, String filePath);
+        void onPrefixPicked(View v, int position, String text);
     }
 
 }

@@ -16,10 +16,9 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        CreateRingtoneActivity createRingtoneActivity = this.activity;
-        createRingtoneActivity.musicVolumeText.setText(i + "%");
-        this.activity.setMusicVolume(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.activity.musicVolumeText.setText(progress + "%");
+        this.activity.setMusicVolume(progress);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class RingtoneBuildRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreateRingtoneActivity.RingtoneBuildState state = this.owner;
-        state.activity.synthesizeSpeech(state.source, "postfix", null);
+        owner.activity.synthesizeSpeech(owner.postfix, "postfix", null);
         // No-argument Handler binds to the calling thread's looper, so this must run on a thread
         // that has one. The merge starts after a fixed 3000 ms wait.
         new Handler().postDelayed(new Runnable() {
@@ -51,9 +50,8 @@ public class RingtoneBuildRunnable implements Runnable {
 
                 long currentTimeMillis = System.currentTimeMillis();
                 // Pattern is day_month_year_hour_minute_second, on a 24-hour clock.
-                String stringDate = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(Long.valueOf(currentTimeMillis));
-                CreateRingtoneActivity.RingtoneBuildState ringtoneBuildState = owner;
-                ringtoneBuildState.outputPath = ringtoneBuildState.musicDir + "/Ring_" + stringDate + "_namering.mp3";
+                String stringDate = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(currentTimeMillis);
+                owner.outputPath = owner.musicDir + "/Ring_" + stringDate + "_namering.mp3";
                 // With background music the merge goes to a temporary file first
                 if (owner.activity.backgroundMusicPath.length() > 0) {
                     // Any leftover audiotmp.mp3 from an earlier build is removed before the merge
@@ -73,17 +71,17 @@ public class RingtoneBuildRunnable implements Runnable {
                         owner.activity.nameAudioFile.getAbsolutePath(), new File(dataDir, "postfix.mp3").getAbsolutePath(),
                         owner.activity.workingFilePath, new ResultCallback() {
                     @Override
-                    public void onResult(Boolean is, Object success) {
+                    public void onResult(Boolean success, Object resultMessage) {
                         // A failed merge goes to the branch without music, which reports it.
-                        Log.e("AAA", "Is Completed : " + is);
-                        if (is && owner.activity.backgroundMusicPath.length() > 0) {
+                        Log.e("AAA", "Is Completed : " + success);
+                        if (success && owner.activity.backgroundMusicPath.length() > 0) {
                             // Mixes the merged speech with the background music at the slider's
                             // current percentage into the final output path.
                             new AudioEncodeTask(owner.activity.ffmpeg, owner.activity.workingFilePath, owner.activity.backgroundMusicPath,
                                     owner.outputPath, owner.activity.musicVolumeSeekBar.getProgress(), new ResultCallback() {
                                 @Override
-                                public void onResult(Boolean is, Object success) {
-                                    Log.e("AAA", "is complete : " + is + " msg  : " + success);
+                                public void onResult(Boolean success, Object resultMessage) {
+                                    Log.e("AAA", "is complete : " + success + " msg  : " + resultMessage);
                                     // The progress dialog is closed before the share chooser or
                                     // the interstitial appears.
                                     if (owner.progressDialog != null) {
@@ -91,7 +89,7 @@ public class RingtoneBuildRunnable implements Runnable {
                                             owner.progressDialog.dismiss();
                                         }
                                     }
-                                    if (!is) {
+                                    if (!success) {
                                         Toast.makeText(owner.activity, R.string.write_error, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -126,7 +124,7 @@ public class RingtoneBuildRunnable implements Runnable {
                                     owner.progressDialog.dismiss();
                                 }
                             }
-                            if (!is) {
+                            if (!success) {
                                 Toast.makeText(owner.activity, R.string.write_error, Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -23,11 +23,10 @@ public class TtsDoneListener extends UtteranceProgressListener {
     }
 
     @Override
-    public void onDone(String str) {
+    public void onDone(String utteranceId) {
         Log.e("AAA", "File Created");
-        CreateRingtoneActivity createRingtoneActivity = this.owner.activity;
         // In cut mode the spoken file is trimmed first, then saved
-        if (createRingtoneActivity.cutMode == 1) {
+        if (this.owner.activity.cutMode == 1) {
             File file = new File(this.owner.activity.workingFilePath);
             if (file.exists()) {
                 // With background music set, the trim writes to audiooptmp.mp3 in app files;
@@ -36,11 +35,11 @@ public class TtsDoneListener extends UtteranceProgressListener {
                         new File(this.owner.activity.backgroundMusicPath.length() > 0 ? new File(this.owner.activity.getFilesDir(), "audiooptmp.mp3").getAbsolutePath() : this.owner.outputPath).getAbsolutePath(),
                         this.owner.activity.trimStart, this.owner.activity.trimEnd, this.owner.activity.fadeIn, this.owner.activity.fadeOut, new ResultCallback() {
                     @Override
-                    public void onResult(Boolean is, Object obj) {
+                    public void onResult(Boolean success, Object resultMessage) {
                         CreateRingtoneActivity activity = owner.activity;
                         // The result object becomes the new working file path, and saving
                         // continues whatever the success flag says.
-                        activity.workingFilePath = (String) obj;
+                        activity.workingFilePath = (String) resultMessage;
                         activity.saveRingtone(owner.outputPath, owner.title, owner.share);
                     }
                 }).execute();
@@ -48,15 +47,15 @@ public class TtsDoneListener extends UtteranceProgressListener {
             // In cut mode a missing working file means nothing is trimmed or saved.
             return;
         }
-        createRingtoneActivity.saveRingtone(this.owner.outputPath, this.owner.title, this.owner.share);
+        this.owner.activity.saveRingtone(this.owner.outputPath, this.owner.title, this.owner.share);
     }
 
     @Override
-    public void onError(String str) {
-        Log.e("AAA", "File Created Error : " + str);
+    public void onError(String utteranceId) {
+        Log.e("AAA", "File Created Error : " + utteranceId);
     }
 
     @Override
-    public void onStart(String str) {
+    public void onStart(String utteranceId) {
     }
 }

@@ -160,7 +160,7 @@ public class CreateRingtoneActivity extends AppCompatActivity implements Rington
      * The sheet's prefix pick.
      */
     @Override
-    public void onItemLongClick(View v, int position, String text) {
+    public void onPrefixPicked(View v, int position, String text) {
         prefix = text;
         prefixText.setText(text);
         synthesizeSpeech(text, "prefix", null);
@@ -170,7 +170,7 @@ public class CreateRingtoneActivity extends AppCompatActivity implements Rington
      * The sheet's postfix pick; it is spoken when the ringtone is built.
      */
     @Override
-    public void onItemClick(View v, int position, String text) {
+    public void onPostfixPicked(View v, int position, String text) {
         postfix = text;
         postfixText.setText(text);
     }
@@ -268,15 +268,15 @@ public class CreateRingtoneActivity extends AppCompatActivity implements Rington
 
     public static class RingtoneBuildState {
         public final CreateRingtoneActivity activity;
-        public final String source;
+        public final String postfix;
         public File musicDir;
         public String outputPath;
         public ProgressDialog progressDialog;
         public final boolean shareAfter;
 
-        public RingtoneBuildState(CreateRingtoneActivity activity, String source, String outputPath, boolean shareAfter) {
+        public RingtoneBuildState(CreateRingtoneActivity activity, String postfix, String outputPath, boolean shareAfter) {
             this.activity = activity;
-            this.source = source;
+            this.postfix = postfix;
             this.outputPath = outputPath;
             this.shareAfter = shareAfter;
         }
