@@ -47,16 +47,16 @@ public class AudioAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        View vi = convertView;
+        View view = convertView;
         if (convertView == null) {
-            vi = inflater.inflate(R.layout.row_audio_adapter, null);
+            view = inflater.inflate(R.layout.row_audio_adapter, null);
         }
-        LinearLayout mainLay = vi.findViewById(R.id.mainLay);
-        TextView name = vi.findViewById(R.id.name);
+        LinearLayout mainLay = view.findViewById(R.id.mainLay);
+        TextView name = view.findViewById(R.id.name);
 
         RingtoneItem audioItem = filteredItems.get(position);
         name.setText(audioItem.title);
 
-        return vi;
+        return view;
     }
 }

@@ -8,23 +8,17 @@ import androidx.core.os.BuildCompat;
 
 import com.apps.my.name.ringtone.music.R;
 
-import java.util.ArrayList;
-
 @SuppressLint("WrongConstant")
 public class StoragePaths {
     public static String rootPath;
 
-    static {
-        new ArrayList<>();
-    }
-
-    public static String getString2(Context context, int app_name) {
-        return context.getResources().getString(app_name);
+    public static String getString(Context context, int resId) {
+        return context.getResources().getString(resId);
     }
 
     public static String getRingtoneDirectory(Context context) {
         // The path always ends with "/". It is the app-name folder under public Music when
         // BuildCompat.isAtLeastQ() is true, otherwise under the storage root.
-        return (BuildCompat.isAtLeastQ() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/" + getString2(context, R.string.app_name) + "/";
+        return (BuildCompat.isAtLeastQ() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : Environment.getExternalStorageDirectory()) + "/" + getString(context, R.string.app_name) + "/";
     }
 }

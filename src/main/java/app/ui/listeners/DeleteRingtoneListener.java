@@ -14,19 +14,18 @@ import java.io.File;
 public class DeleteRingtoneListener implements DialogInterface.OnClickListener {
     public final MyRingtoneActivity activity;
 
-    public DeleteRingtoneListener(MyRingtoneActivity MyRingtoneActivity) {
-        this.activity = MyRingtoneActivity;
+    public DeleteRingtoneListener(MyRingtoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MyRingtoneActivity activity = this.activity;
         // Acts on whatever row the adapter's cursor is positioned at, so the cursor must already
         // sit on the chosen ringtone.
-        Cursor c = activity.adapter.getCursor();
+        Cursor cursor = activity.adapter.getCursor();
         // If the file delete fails, an error dialog appears whose OK finishes the activity, but
         // the media-store row is still removed below.
-        if (!new File(c.getString(c.getColumnIndexOrThrow("_data"))).delete()) {
+        if (!new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).delete()) {
             new AlertDialog.Builder(activity)
                     .setTitle("Error")
                     .setMessage("Unable to delete file")
@@ -34,7 +33,7 @@ public class DeleteRingtoneListener implements DialogInterface.OnClickListener {
                     .setCancelable(false)
                     .show();
         }
-        activity.getContentResolver().delete(activity.getUriFromCursor(c), null, null);
+        activity.getContentResolver().delete(activity.getUriFromCursor(cursor), null, null);
         // Requery before notifying so the list redraws without the removed row.
         activity.cursor.requery();
         activity.adapter.notifyDataSetChanged();

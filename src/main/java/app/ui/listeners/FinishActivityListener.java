@@ -10,8 +10,8 @@ import com.draravik.mynameringtone.Activity.MyRingtoneActivity;
 public class FinishActivityListener implements DialogInterface.OnClickListener {
     public final MyRingtoneActivity activity;
 
-    public FinishActivityListener(MyRingtoneActivity MyRingtoneActivity) {
-        this.activity = MyRingtoneActivity;
+    public FinishActivityListener(MyRingtoneActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.draravik.mynameringtone.Activity.MyRingtoneActivity;
 public class IgnoreClickListener implements DialogInterface.OnClickListener {
     public final MyRingtoneActivity activity;
 
-    public IgnoreClickListener(MyRingtoneActivity mRingtoneActivity) {
-        this.activity = mRingtoneActivity;
+    public IgnoreClickListener(MyRingtoneActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -26,17 +26,16 @@ public class MusicFilterWatcher implements TextWatcher {
         MusicListActivity activity = this.owner.activity;
         AudioAdapter adapter = activity.songAdapter;
         String query = activity.searchInput.getText().toString().toLowerCase(Locale.getDefault());
-        String lowerQuery = query.toLowerCase(Locale.getDefault());
         // filteredItems is cleared and refilled in place, so the adapter keeps the same list
         // instance.
         adapter.filteredItems.clear();
         // An empty query restores every item; otherwise only matching titles are kept, in their
         // original order.
-        if (lowerQuery.length() == 0) {
+        if (query.length() == 0) {
             adapter.filteredItems.addAll(adapter.items);
         } else {
             for (RingtoneItem item : adapter.items) {
-                if (item.title.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                if (item.title.toLowerCase(Locale.getDefault()).contains(query)) {
                     adapter.filteredItems.add(item);
                 }
             }
@@ -45,10 +44,10 @@ public class MusicFilterWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

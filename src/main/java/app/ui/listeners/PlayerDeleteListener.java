@@ -21,12 +21,12 @@ public class PlayerDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File f = new File(this.activity.audioPath);
+        File file = new File(this.activity.audioPath);
 
         // If the file is already gone, nothing else runs: no media-store delete, and the activity
         // stays open.
-        if (f.exists()) {
-            f.delete();
+        if (file.exists()) {
+            file.delete();
 
             try {
 

@@ -10,8 +10,8 @@ import com.draravik.mynameringtone.Activity.PlayerActivity;
 public class PlayerIgnoreClickListener implements DialogInterface.OnClickListener {
     public final PlayerActivity activity;
 
-    public PlayerIgnoreClickListener(PlayerActivity playerActivity) {
-        this.activity = playerActivity;
+    public PlayerIgnoreClickListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     /**

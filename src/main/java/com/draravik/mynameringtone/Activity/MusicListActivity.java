@@ -81,7 +81,7 @@ public class MusicListActivity extends AppCompatActivity {
         FrameLayout frameLayout = findViewById(R.id.mFlSmallNative);
         NativeAdHelper.showSmallNativeAd(this, frameLayout);
         loadingDialog = new ProgressDialog(this);
-        loadingDialog.setMessage(StoragePaths.getString2(this, R.string.loading));
+        loadingDialog.setMessage(StoragePaths.getString(this, R.string.loading));
         // Not cancelable, so it stays up until onPostExecute dismisses it.
         loadingDialog.setCancelable(false);
         titleText = findViewById(butterknife.R.id.title);
@@ -108,14 +108,14 @@ public class MusicListActivity extends AppCompatActivity {
                 MiddleAdController.getInstance().start(MusicListActivity.this, adCallback);
             }
         });
-        ImageView searchIcon = (ImageView) findViewById(R.id.search_icon);
+        ImageView searchIcon = findViewById(R.id.search_icon);
         searchLayout = findViewById(R.id.search_lay);
     }
 
     public class SongLoadTask extends AsyncTask {
         public final MusicListActivity activity = MusicListActivity.this;
 
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // The scan root is the public Music directory when BuildCompat.isAtLeastQ() is true, otherwise the
             // whole external storage root.
             if (BuildCompat.isAtLeastQ()) {
@@ -126,7 +126,7 @@ public class MusicListActivity extends AppCompatActivity {
             return null;
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // The search watcher is attached only when songs were found, so an empty result leaves
             // the search box without a filter.
             if (songs.size() > 0) {
@@ -141,7 +141,7 @@ public class MusicListActivity extends AppCompatActivity {
                 notFoundText.setVisibility(View.VISIBLE);
             }
             loadingDialog.dismiss();
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
 
         public void onPreExecute() {
@@ -157,9 +157,9 @@ public class MusicListActivity extends AppCompatActivity {
      * logged but not added. An exception ends the scan of this directory; entries already added
      * stay.
      */
-    public void scanDirectory(File dictionary) {
+    public void scanDirectory(File directory) {
         try {
-            File[] listFiles = dictionary.listFiles();
+            File[] listFiles = directory.listFiles();
             for (File file : listFiles) {
                 if (file.isDirectory()) {
                     if (!file.getName().startsWith(".")) {
