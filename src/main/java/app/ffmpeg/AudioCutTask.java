@@ -2,7 +2,7 @@ package app.ffmpeg;
 
 import android.os.AsyncTask;
 
-import c.c.a.FFmpeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Cuts the span from trimStart to trimEnd (seconds) out of the input, fading in and out over the

@@ -2,7 +2,7 @@ package app.ffmpeg;
 
 import android.os.AsyncTask;
 
-import c.c.a.FFmpeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Mixes the speech with the background music at volume percent of the music's own level, for the

@@ -2,7 +2,7 @@ package app.ffmpeg;
 
 import android.os.AsyncTask;
 
-import c.c.a.FFmpeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Joins the prefix, name and postfix audio, in that order, into the output and reports through

@@ -2,12 +2,12 @@ package app.ffmpeg;
 
 import android.util.Log;
 
-import c.c.a.c_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
  * A mobile-ffmpeg completion handler that handles and passes on the result of {@link AudioCutTask}.
  */
-public class FfmpegCompletionHandler implements c_2 {
+public class FfmpegCompletionHandler implements ExecuteCallback {
     public final AudioCutTask owner;
 
     public FfmpegCompletionHandler(AudioCutTask owner) {
@@ -15,7 +15,7 @@ public class FfmpegCompletionHandler implements c_2 {
     }
     
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         // Code 0 reports success with owner.result; 255 is logged as a cancel and never calls
         // back; any other code reports failure with a message that includes the code.
         if (returnCode == 0) {

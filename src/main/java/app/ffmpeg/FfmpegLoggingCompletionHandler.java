@@ -2,12 +2,12 @@ package app.ffmpeg;
 
 import android.util.Log;
 
-import c.c.a.c_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
  * A ffmpeg programm result handler for AudioMerge task
  */
-public class FfmpegLoggingCompletionHandler implements c_2 {
+public class FfmpegLoggingCompletionHandler implements ExecuteCallback {
     public final AudioMergeTask owner;
 
     public FfmpegLoggingCompletionHandler(AudioMergeTask owner) {
@@ -15,7 +15,7 @@ public class FfmpegLoggingCompletionHandler implements c_2 {
     }
 
     @Override
-    public void a(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         // Success and failure both send an empty message, so callers can only read the flag. Code
         // 255 returns without calling back or clearing the callback.
         if (returnCode == 0) {

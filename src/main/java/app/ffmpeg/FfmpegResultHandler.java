@@ -2,12 +2,12 @@ package app.ffmpeg;
 
 import android.util.Log;
 
-import c.c.a.c_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
  * A ffmpeg programm result handler for AudioEncode task
  */
-public class FfmpegResultHandler implements c_2 {
+public class FfmpegResultHandler implements ExecuteCallback {
     public final AudioEncodeTask owner;
 
     public FfmpegResultHandler(AudioEncodeTask owner) {
@@ -15,7 +15,7 @@ public class FfmpegResultHandler implements c_2 {
     }
 
 	@Override
-	public void a(long executionId, int returnCode) {
+	public void apply(long executionId, int returnCode) {
 		// Success sends an empty message and failure sends "Fail". Code 255 returns early, leaving
 		// the callback set.
 		if (returnCode == 0) {

@@ -1,6 +1,6 @@
 package app.main.ringtone.audio;
 
-import c.c.a.FFmpeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;

@@ -27,7 +27,7 @@ import app.ui.listeners.ProgressSeekListener;
 import app.ui.listeners.RingtoneBuildRunnable;
 import app.ui.listeners.TtsDoneListener;
 
-import c.c.a.FFmpeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import com.apps.my.name.ringtone.music.R;
 import com.draravik.adshelper.utils.AppOpenManager;

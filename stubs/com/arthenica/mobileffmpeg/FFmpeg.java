@@ -1,10 +1,10 @@
 /*
- * Stand-in for the mobile-ffmpeg library (c.c.a.*), which bundles the ffmpeg engine: runs the
- * machine's ffmpeg program (Debian's /usr/bin/ffmpeg) with the given arguments on a worker
- * thread and reports (executionId, returnCode) to the c_2 callback on the main thread; execute()
- * runs it on the calling thread and answers the return code.
+ * Stand-in for the mobile-ffmpeg library (com.arthenica.mobileffmpeg), which bundles the ffmpeg
+ * engine: runs the machine's ffmpeg program (Debian's /usr/bin/ffmpeg) with the given arguments on
+ * a worker thread and reports (executionId, returnCode) to the ExecuteCallback on the main thread;
+ * execute() runs it on the calling thread and answers the return code.
  */
-package c.c.a;
+package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +21,7 @@ public class FFmpeg {
     public static final String BINARY = "/usr/bin/ffmpeg";
     public static final AtomicLong executionIds = new AtomicLong();
 
-    public long executeAsync(final String[] arguments, final c_2 callback) {
+    public long executeAsync(final String[] arguments, final ExecuteCallback callback) {
         final long executionId = executionIds.incrementAndGet();
         new Thread(new Runnable() {
             @Override
@@ -30,7 +30,7 @@ public class FFmpeg {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(executionId, returnCode);
+                        callback.apply(executionId, returnCode);
                     }
                 });
             }
