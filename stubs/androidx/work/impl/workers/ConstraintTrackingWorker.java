@@ -1,18 +1,19 @@
 /*
  * Stand-in for WorkManager's ConstraintTrackingWorker (androidx.work.impl.workers), as far as
- * WorkerStopTask uses it: the lock i, the flag j (its constraints are no longer met), the future k
- * of the work's result, and b(), which stops the work by cancelling k.
+ * WorkerStopTask uses it: the lock mLock, the flag mAreConstraintsUnmet (its constraints are no
+ * longer met), the future mFuture of the work's result, and setFutureRetry(), which stops the work
+ * by cancelling mFuture.
  */
 package androidx.work.impl.workers;
 
-import c.e.c.a.a.a_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 public class ConstraintTrackingWorker {
-    public final Object i = new Object();
-    public boolean j;
-    public final a_2 k = new a_2();
+    public final Object mLock = new Object();
+    public boolean mAreConstraintsUnmet;
+    public final SettableFuture<Object> mFuture = SettableFuture.create();
 
-    public void b() {
-        k.cancel(false);
+    public void setFutureRetry() {
+        mFuture.cancel(false);
     }
 }

@@ -2,28 +2,31 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
- * Under the worker's lock, either calls the worker's {@code b()} when its {@code j} flag is set,
- * or hands the given future on to the worker's {@code k} future.
+ * Under the worker's lock, either calls the worker's {@code setFutureRetry()} when its
+ * {@code mAreConstraintsUnmet} flag is set, or hands the given future on to the worker's
+ * {@code mFuture}.
  */
 public class WorkerStopTask implements Runnable {
     public final ConstraintTrackingWorker mWorker;
-    public final c.e.c.a.a.a_2 mFuture;
+    public final ListenableFuture<Object> mFuture;
 
-    public WorkerStopTask(ConstraintTrackingWorker worker, c.e.c.a.a.a_2 future) {
+    public WorkerStopTask(ConstraintTrackingWorker worker, ListenableFuture<Object> future) {
         mWorker = worker;
         mFuture = future;
     }
 
     @Override
     public void run() {
-        // Checking j and handing on the future share one lock, so j cannot change between the
-        // check and the hand-off to k.
-        synchronized (mWorker.i) {
-            if (mWorker.j) {
-                mWorker.b();
+        // Checking mAreConstraintsUnmet and handing on the future share one lock, so the flag
+        // cannot change between the check and the hand-off to mFuture.
+        synchronized (mWorker.mLock) {
+            if (mWorker.mAreConstraintsUnmet) {
+                mWorker.setFutureRetry();
             } else {
-                mWorker.k.n(mFuture);
+                mWorker.mFuture.setFuture(mFuture);
             }
         }
     }

@@ -6,24 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import c.e.c.a.a.a_2;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 
 import org.junit.Test;
 
 public class WorkerStopTaskTest {
 
     @Test
-    public void handsTheFutureOnOrStopsTheWorker() {
+    public void handsTheFutureOnOrStopsTheWorker() throws Exception {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
-        a_2 inner = new a_2();
+        SettableFuture<Object> inner = SettableFuture.create();
         new WorkerStopTask(worker, inner).run();
-        assertFalse(worker.k.isDone());
-        inner.complete("result");
-        assertEquals("result", worker.k.getNow(null));
+        assertFalse(worker.mFuture.isDone());
+        inner.set("result");
+        assertEquals("result", Futures.getDone(worker.mFuture));
 
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.j = true;
+        unmet.mAreConstraintsUnmet = true;
         new WorkerStopTask(unmet, inner).run();
-        assertTrue(unmet.k.isCancelled());
+        assertTrue(unmet.mFuture.isCancelled());
     }
 }
