@@ -11,15 +11,15 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 public class AudioCutTask extends AsyncTask<Void, Void, Void> {
     public final FFmpeg ffmpeg;
     public final String input;
-    public final String result;
+    public final String outputPath;
     public final double trimStart, trimEnd, fadeIn, fadeOut;
     public ResultCallback callback;
 
-    public AudioCutTask(FFmpeg ffmpeg, String input, String output, double trimStart, double trimEnd,
+    public AudioCutTask(FFmpeg ffmpeg, String input, String outputPath, double trimStart, double trimEnd,
                         double fadeIn, double fadeOut, ResultCallback callback) {
         this.ffmpeg = ffmpeg;
         this.input = input;
-        this.result = output;
+        this.outputPath = outputPath;
         this.trimStart = trimStart;
         this.trimEnd = trimEnd;
         this.fadeIn = fadeIn;
@@ -33,7 +33,7 @@ public class AudioCutTask extends AsyncTask<Void, Void, Void> {
         ffmpeg.executeAsync(new String[]{"-y", "-ss", String.valueOf(trimStart), "-t", String.valueOf(length),
                 "-i", input, "-af", (fadeIn > 0 ? "afade=t=in:st=0:d=" + fadeIn : "anull") + ","
                 + (fadeOut > 0 ? "afade=t=out:st=" + (length - fadeOut) + ":d=" + fadeOut : "anull"),
-                result}, new FfmpegCompletionHandler(this));
+                outputPath}, new FfmpegCompletionHandler(this));
         return null;
     }
 }

@@ -1,5 +1,8 @@
 package app.ffmpeg;
 
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL;
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS;
+
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
@@ -16,22 +19,20 @@ public class FfmpegCompletionHandler implements ExecuteCallback {
     
     @Override
     public void apply(long executionId, int returnCode) {
-        // Code 0 reports success with owner.result; 255 is logged as a cancel and never calls
+        // Code 0 reports success with owner.outputPath; 255 is logged as a cancel and never calls
         // back; any other code reports failure with a message that includes the code.
-        if (returnCode == 0) {
+        if (returnCode == RETURN_CODE_SUCCESS) {
             Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
 
-            ResultCallback callback = owner.callback;
-            if (callback == null) return;
-            callback.onResult(true, owner.result);
-        } else if (returnCode == 255) {
+            if (owner.callback == null) return;
+            owner.callback.onResult(true, owner.outputPath);
+        } else if (returnCode == RETURN_CODE_CANCEL) {
             Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
             return;
         } else {
             Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
-            ResultCallback callback = owner.callback;
-            if (callback == null) return;
-            callback.onResult(false, String.format("Async command execution failed with returnCode=%d.", returnCode));
+            if (owner.callback == null) return;
+            owner.callback.onResult(false, String.format("Async command execution failed with returnCode=%d.", returnCode));
         }
         // Reached only after a report, so clearing here means each callback gets at most one
         // result.

@@ -1,5 +1,8 @@
 package app.ffmpeg;
 
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL;
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS;
+
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
@@ -18,21 +21,19 @@ public class FfmpegLoggingCompletionHandler implements ExecuteCallback {
     public void apply(long executionId, int returnCode) {
         // Success and failure both send an empty message, so callers can only read the flag. Code
         // 255 returns without calling back or clearing the callback.
-        if (returnCode == 0) {
+        if (returnCode == RETURN_CODE_SUCCESS) {
             Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
             Log.e("AAA","ff success");
 
-            ResultCallback callback = owner.callback;
-            if (callback == null) return;
-            callback.onResult(true, "");
-        } else if (returnCode == 255) {
+            if (owner.callback == null) return;
+            owner.callback.onResult(true, "");
+        } else if (returnCode == RETURN_CODE_CANCEL) {
             Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
             return;
         } else {
             Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
-            ResultCallback callback = owner.callback;
-            if (callback == null) return;
-            callback.onResult(false, "");
+            if (owner.callback == null) return;
+            owner.callback.onResult(false, "");
         }
         // Cleared only after a report, so each callback hears at most once.
         owner.callback = null;

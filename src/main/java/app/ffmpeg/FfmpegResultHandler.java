@@ -1,5 +1,8 @@
 package app.ffmpeg;
 
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL;
+import static com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS;
+
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
@@ -18,12 +21,12 @@ public class FfmpegResultHandler implements ExecuteCallback {
 	public void apply(long executionId, int returnCode) {
 		// Success sends an empty message and failure sends "Fail". Code 255 returns early, leaving
 		// the callback set.
-		if (returnCode == 0) {
+		if (returnCode == RETURN_CODE_SUCCESS) {
             Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
 			if (owner.callback == null) return;
 			Log.e("AAA", "Success : ");
 			owner.callback.onResult(true, "");
-		} else if (returnCode == 255) {
+		} else if (returnCode == RETURN_CODE_CANCEL) {
             Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
             return;
 		} else {
