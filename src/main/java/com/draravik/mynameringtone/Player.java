@@ -22,7 +22,6 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -60,7 +59,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
     public Handler handler = new Handler();
     public boolean isPlaying = false;
     public String filePath = "";
-    public ImageView setRingtoneLayout;
+    public ImageView setRingtoneButton;
     public Uri mediaUri;
     public ImageView shareButton;
     public ImageView deleteButton;
@@ -161,10 +160,8 @@ public class Player extends Activity implements OnSeekBarChangeListener {
      * name without '.' makes substring throw before the try block is reached.
      */
     public void assignRingtoneToContact(String filePath) {
-        String _data = filePath;
-        String _path = _data.substring(_data.lastIndexOf("/") + 1);
-        String _name = _path.substring(0, _path.lastIndexOf("."));
-        String title = _name;
+        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+        String title = fileName.substring(0, fileName.lastIndexOf("."));
         long filesize = new File(filePath).length();
 
         ContentValues values = new ContentValues();
@@ -181,14 +178,14 @@ public class Player extends Activity implements OnSeekBarChangeListener {
         try {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
             // Remove any existing entry for this path before inserting it again
-            this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePath});
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{filePath});
 
-            Uri newUri = this.getApplicationContext().getContentResolver().insert(uri, values);
+            Uri newUri = getApplicationContext().getContentResolver().insert(uri, values);
             Log.e("", "=====Enter ====" + newUri);
             // Keeps the new entry so a later share sends this URI.
             mediaUri = newUri;
             try {
-                Intent intent = new Intent(this.getApplicationContext(), CreateContactActivity.class);
+                Intent intent = new Intent(getApplicationContext(), CreateContactActivity.class);
                 // If insert returned null, toString throws and the inner catch tells the user.
                 intent.putExtra("mp3Uri", newUri.toString());
                 startActivity(intent);
@@ -207,18 +204,17 @@ public class Player extends Activity implements OnSeekBarChangeListener {
      */
     public void queryMediaUri(String filePath) {
 
-        Uri mUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        Cursor mCursor = managedQuery(mUri, new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "  like ?", new String[]{"%" + filePath + "%"}, " " + MediaStore.Audio.Media._ID + " DESC");
-        int count = mCursor.getCount();
+        Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "  like ?", new String[]{"%" + filePath + "%"}, " " + MediaStore.Audio.Media._ID + " DESC");
+        int count = cursor.getCount();
         Log.e("", "count" + count);
         if (count > 0) {
 
-            mCursor.moveToFirst();
+            cursor.moveToFirst();
             for (int i = 0; i < count; i++) {
-                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, RingtoneUtils.getRowId(mCursor));
+                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, RingtoneUtils.getRowId(cursor));
                 Log.e("", "=== uri ===" + uri);
                 mediaUri = uri;
-                mCursor.moveToNext();
+                cursor.moveToNext();
             }
         }
     }
@@ -246,11 +242,11 @@ public class Player extends Activity implements OnSeekBarChangeListener {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ringtone_player);
-        NativeAdHelper.showSmallNativeAd(this, (FrameLayout) findViewById(R.id.mFlSmallNative));
-        this.context = this;
+        NativeAdHelper.showSmallNativeAd(this, findViewById(R.id.mFlSmallNative));
+        context = this;
 
         // Stores the screen size in RingtoneUtils' static fields.
         RingtoneUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -274,20 +270,20 @@ public class Player extends Activity implements OnSeekBarChangeListener {
 
         }
 
-        setRingtoneLayout = (ImageView) findViewById(R.id.set_ringtone);
-        assignContactButton = (ImageView) findViewById(R.id.assignto_contact);
+        setRingtoneButton = findViewById(R.id.set_ringtone);
+        assignContactButton = findViewById(R.id.assignto_contact);
 
-        backButton = ((ImageButton) findViewById(R.id.btn_back));
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        playButton = ((ImageButton) findViewById(R.id.btnPlayVideo));
+        playButton = findViewById(R.id.btnPlayVideo);
         // A missing extra leaves filePath null.
         filePath = getIntent().getStringExtra("audiourl");
-        fileNameText = ((TextView) findViewById(R.id.txt_file));
+        fileNameText = findViewById(R.id.txt_file);
         try{
 
             // Shows the text before the first '.': "My.Name.mp3" → "My". Any failure leaves the
@@ -297,7 +293,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
         }
 
 
-        setRingtoneLayout.setOnClickListener(new OnClickListener() {
+        setRingtoneButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 RingtoneUtils.setAsRingtone(Player.this, new File(filePath));
@@ -313,10 +309,10 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             }
         });
 
-        seekBar = (SeekBar)findViewById(R.id.sbVideo);
+        seekBar = findViewById(R.id.sbVideo);
         seekBar.setOnSeekBarChangeListener(this);
-        startTimeText = (TextView)findViewById(R.id.tvStartVideo);
-        endTimeText = (TextView)findViewById(R.id.tvEndVideo);
+        startTimeText = findViewById(R.id.tvStartVideo);
+        endTimeText = findViewById(R.id.tvEndVideo);
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -325,15 +321,15 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             Log.e("","=====Enter OLd==== "+Uri.parse(filePath));
 
 
-            this.playButton.setOnClickListener(playClickListener);
+            playButton.setOnClickListener(playClickListener);
             // Returning true marks the error as handled, so the completion listener is not called
             // for it.
-            this.mediaPlayer.setOnErrorListener(new OnErrorListener() {
+            mediaPlayer.setOnErrorListener(new OnErrorListener() {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     return true;
                 }
             });
-            this.mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+            mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     duration = mediaPlayer.getDuration();
                     seekBar.setMax(duration);
@@ -346,7 +342,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
                 }
             });
             // Rewinds and clears isPlaying so the next tap starts from the beginning.
-            this.mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+            mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     playButton.setBackgroundResource(R.drawable.ic_play_circle2);
                     mediaPlayer.seekTo(0);
@@ -357,7 +353,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
                 }
             });
 
-            deleteButton = ((ImageView) findViewById(R.id.btn_delete));
+            deleteButton = findViewById(R.id.btn_delete);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -381,7 +377,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
                 }
             });
 
-            shareButton = ((ImageView) findViewById(R.id.btn_share));
+            shareButton = findViewById(R.id.btn_share);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -410,9 +406,7 @@ public class Player extends Activity implements OnSeekBarChangeListener {
             // Runs after the listeners are set, so mediaUri can be filled before the first share.
             queryMediaUri(filePath);
 
-            TextView textView = (TextView) findViewById(R.id.toolbar_title);
-            Typeface custom_font = Typeface.createFromAsset(getAssets(), "arial.ttf");
-            textView.setTypeface(custom_font);
+            ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
 
         } catch (Exception e) {
             Toast.makeText(context, "player Error Loading", Toast.LENGTH_SHORT).show();
@@ -425,11 +419,11 @@ public class Player extends Activity implements OnSeekBarChangeListener {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        final View view = getLayoutInflater().inflate(R.layout.popup_title, null);
-        final TextView txtTitle = (TextView) view.findViewById(R.id.txt_display_title);
-        txtTitle.setText("Set As Ringtone");
+        final View headerView = getLayoutInflater().inflate(R.layout.popup_title, null);
+        final TextView titleText = headerView.findViewById(R.id.txt_display_title);
+        titleText.setText("Set As Ringtone");
 
-        menu.setHeaderView(view);
+        menu.setHeaderView(headerView);
         // Item ids must match the cases in onContextItemSelected.
         menu.add(0, 0, 0, "Set as Default Ringtone");
         menu.add(0, 1, 0, "Assign to Contact");

@@ -40,7 +40,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:02", player.startTimeText.getText().toString());
 
-        player.setRingtoneLayout.performClick();
+        player.setRingtoneButton.performClick();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE);
         assertEquals(path, SavedRingtones.read(ringtone, "_data", "is_ringtone=1"));
         // A share after the set sends the file's current row.
