@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -121,7 +120,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 seekBar.setProgress(currentPosition);
                 try {
-                    startTimeView.setText("" + formatTime((long) currentPosition));
+                    startTimeView.setText("" + formatTime(currentPosition));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -139,9 +138,9 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
             }
             seekBar.setProgress(duration);
             try {
-                startTimeView.setText("" + formatTime((long) duration));
-            } catch (ParseException e2) {
-                e2.printStackTrace();
+                startTimeView.setText("" + formatTime(duration));
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
             handler.removeCallbacks(progressUpdater);
         }
@@ -152,7 +151,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
      * "62:05". The body never throws ParseException, but callers must still catch it.
      */
     public static String formatTime(long millis) throws ParseException {
-        return String.format("%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     @Override
@@ -173,30 +172,29 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
         }
     }
 
-    public void setAsRingtone(String Selected_Ringtone_Path) {
+    public void setAsRingtone(String ringtonePath) {
         // The title is the file name without its last extension: "/sdcard/NameRingtone/John.mp3"
         // gives "John". A name without a dot makes lastIndexOf return -1, and substring throws
         // before the try block.
-        String newpath = Selected_Ringtone_Path.substring(Selected_Ringtone_Path.lastIndexOf("/") + 1);
-        String Selected_Ringtone_Title = newpath.substring(0, newpath.lastIndexOf("."));
+        String fileName = ringtonePath.substring(ringtonePath.lastIndexOf("/") + 1);
+        String title = fileName.substring(0, fileName.lastIndexOf("."));
         ContentValues values = new ContentValues();
-        values.put("_data", Selected_Ringtone_Path);
-        values.put("title", Selected_Ringtone_Title);
-        values.put("_size", Long.valueOf(new File(Selected_Ringtone_Path).length()));
+        values.put("_data", ringtonePath);
+        values.put("title", title);
+        values.put("_size", new File(ringtonePath).length());
         values.put("mime_type", "audio/mp3");
         values.put("artist", getResources().getString(R.string.app_name));
-        values.put(Media.IS_RINGTONE, Boolean.valueOf(true));
-        values.put(Media.IS_NOTIFICATION, Boolean.valueOf(false));
-        values.put(Media.IS_ALARM, Boolean.valueOf(false));
-        values.put(Media.IS_MUSIC, Boolean.valueOf(false));
+        values.put(Media.IS_RINGTONE, true);
+        values.put(Media.IS_NOTIFICATION, false);
+        values.put(Media.IS_ALARM, false);
+        values.put(Media.IS_MUSIC, false);
         try {
-            Uri newUri = getApplicationContext().getContentResolver().insert(Media.getContentUriForPath(Selected_Ringtone_Path), values);
-            // 1 is RingtoneManager.TYPE_RINGTONE. A failed insert or settings write is caught and
-            // reported with a toast.
-            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, newUri);
-            Toast.makeText(this, "Ringtone Set Successfully..", 0).show();
+            Uri newUri = getApplicationContext().getContentResolver().insert(Media.getContentUriForPath(ringtonePath), values);
+            // A failed insert or settings write is caught and reported with a toast.
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
+            Toast.makeText(this, "Ringtone Set Successfully..", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Ringtone Not Set", 0).show();
+            Toast.makeText(this, "Ringtone Not Set", Toast.LENGTH_SHORT).show();
             Log.e("", "Error" + e.getMessage());
         }
     }
@@ -206,9 +204,8 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
      * stays null when nothing matches, and the share intent then carries no stream.
      */
     public void findUriByPath(String path) {
-        Uri data = Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"_data", "_id"};
-        Cursor cursor = managedQuery(data, projection, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
+        Cursor cursor = managedQuery(Media.EXTERNAL_CONTENT_URI, projection, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
         int count = cursor.getCount();
         Log.e("", "count" + count);
         if (count > 0) {
@@ -224,10 +221,10 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
     public void openAssignContact() {
         try {
-            Intent i = new Intent(this, CreateContactActivity.class);
+            Intent intent = new Intent(this, CreateContactActivity.class);
             // mp3Path holds the file path taken from audioPath.
-            i.putExtra("mp3Uri", mp3Path);
-            startActivity(i);
+            intent.putExtra("mp3Uri", mp3Path);
+            startActivity(intent);
         } catch (Exception e) {
             Log.e("RintonrMaker", "Couldn't open Choose Contact window");
         }
@@ -236,12 +233,12 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ringtone_player);
-        NativeAdHelper.showSmallNativeAd(this, (FrameLayout) findViewById(R.id.mFlSmallNative));
+        NativeAdHelper.showSmallNativeAd(this, findViewById(R.id.mFlSmallNative));
         context = this;
-        RingtoneUtils.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        RingtoneUtils.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-        setRingtoneButton = (ImageView) findViewById(R.id.set_ringtone);
-        assignContactButton = (ImageView) findViewById(R.id.assignto_contact);
+        RingtoneUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        RingtoneUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        setRingtoneButton = findViewById(R.id.set_ringtone);
+        assignContactButton = findViewById(R.id.assignto_contact);
         // Allow file:// URIs to be passed on on Android N and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
@@ -251,21 +248,21 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 e.printStackTrace();
             }
         }
-        backButton = (ImageButton) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
-        playButton = (ImageButton) findViewById(R.id.btnPlayVideo);
+        playButton = findViewById(R.id.btnPlayVideo);
         audioPath = getIntent().getStringExtra("audiourl");
-        titleView = (TextView) findViewById(R.id.txt_file);
+        titleView = findViewById(R.id.txt_file);
         try {
             // The title keeps only the text before the first dot: "My.Name.mp3" gives "My". A
             // failure here leaves the default title.
             titleView.setText(new File(audioPath).getName().split("\\.")[0]);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
 
         setRingtoneButton.setOnClickListener(new View.OnClickListener() {
@@ -282,16 +279,15 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 MiddleAdController.getInstance().start(PlayerActivity.this, adCallback);
             }
         });
-        seekBar = (SeekBar) findViewById(R.id.sbVideo);
+        seekBar = findViewById(R.id.sbVideo);
         seekBar.setOnSeekBarChangeListener(this);
-        startTimeView = (TextView) findViewById(R.id.tvStartVideo);
-        endTimeView = (TextView) findViewById(R.id.tvEndVideo);
+        startTimeView = findViewById(R.id.tvStartVideo);
+        endTimeView = findViewById(R.id.tvEndVideo);
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
-            Uri uri = Uri.parse(audioPath);
-            Log.e("", "=====Enter OLd==== " + uri);
+            Log.e("", "=====Enter OLd==== " + Uri.parse(audioPath));
             playButton.setOnClickListener(playPauseListener);
             // Returning true marks the error as handled, so the OnCompletionListener is not called
             // for it.
@@ -304,12 +300,12 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mp) {
                     duration = mediaPlayer.getDuration();
-                    seekBar.setMax(PlayerActivity.this.duration);
+                    seekBar.setMax(duration);
                     startTimeView.setText("00:00");
                     try {
-                        endTimeView.setText("" + formatTime((long) duration));
+                        endTimeView.setText("" + formatTime(duration));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -328,7 +324,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     isPlaying = false;
                 }
             });
-            deleteButton = (ImageView) findViewById(R.id.btn_delete);
+            deleteButton = findViewById(R.id.btn_delete);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -343,7 +339,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     new AlertDialog.Builder(PlayerActivity.this).setTitle(getResources().getString(R.string.ays)).setMessage(getResources().getString(R.string.delete_msg)).setPositiveButton(getResources().getString(R.string.delete), new PlayerDeleteListener(PlayerActivity.this)).setNegativeButton(getResources().getString(R.string.cancel), new PlayerIgnoreClickListener(PlayerActivity.this)).setCancelable(true).show();
                 }
             });
-            shareButton = (ImageView) findViewById(R.id.btn_share);
+            shareButton = findViewById(R.id.btn_share);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -370,11 +366,11 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
             // listener sees the fileUri found here.
             findUriByPath(audioPath);
 
-            ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(this.getAssets(), "arial.ttf"));
+            ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
         } catch (Exception e) {
             // Any failure in loading or setup shows a toast and leaves through onBackPressed.
             e.printStackTrace();
-            Toast.makeText(context, "Error Loading", 0).show();
+            Toast.makeText(context, "Error Loading", Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
     }
@@ -388,8 +384,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         View headerView = getLayoutInflater().inflate(R.layout.popup_title, null);
-        String Title = "Set As Ringtone";
-        ((TextView) headerView.findViewById(R.id.txt_display_title)).setText(Title);
+        ((TextView) headerView.findViewById(R.id.txt_display_title)).setText("Set As Ringtone");
         menu.setHeaderView(headerView);
         menu.add(0, 0, 0, "Set as Default Ringtone");
         menu.add(0, 1, 0, "Assign to Contact");
@@ -434,7 +429,7 @@ public class PlayerActivity extends AppCompatActivity implements SeekBar.OnSeekB
         int pos = seekBar.getProgress();
         mediaPlayer.seekTo(pos);
         try {
-            startTimeView.setText("" + formatTime((long) pos));
+            startTimeView.setText("" + formatTime(pos));
         } catch (ParseException e) {
             e.printStackTrace();
         }
