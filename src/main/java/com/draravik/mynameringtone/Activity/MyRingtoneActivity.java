@@ -1,6 +1,5 @@
 package com.draravik.mynameringtone.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,9 +90,9 @@ public class MyRingtoneActivity extends AppCompatActivity {
             String audioPath = musicCursor.getString(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
             Log.e("", "Position" + activity.selectedPosition);
             Log.e("", "Path" + audioPath);
-            Intent i = new Intent(activity, PlayerActivity.class);
-            i.putExtra("audiourl", audioPath);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, PlayerActivity.class);
+            intent.putExtra("audiourl", audioPath);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,9 +107,9 @@ public class MyRingtoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myringtone);
         // These are static fields, so the most recently created activity decides their values.
-        RingtoneUtils.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        RingtoneUtils.screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-        NativeAdHelper.showSmallNativeAd(this, (FrameLayout) findViewById(R.id.mFlSmallNative));
+        RingtoneUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        RingtoneUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        NativeAdHelper.showSmallNativeAd(this, findViewById(R.id.mFlSmallNative));
         // Allow file:// URIs to be passed on on Android N and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
@@ -129,16 +127,15 @@ public class MyRingtoneActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyRingtoneActivity.this.finish();
+                finish();
             }
         });
-        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(this.getAssets(), "arial.ttf"));
+        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
         RingtoneUtils.setScaledSize(backButton, 80, 80, false);
-        Uri data = Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = {"_id", "_data", Media.TITLE, "artist", "album", Media.DATE_ADDED, Media.IS_RINGTONE, Media.IS_ALARM, Media.IS_NOTIFICATION, Media.IS_MUSIC};
+        String[] projection = {"_id", "_data", Media.TITLE, "artist", "album", Media.DATE_ADDED, Media.IS_RINGTONE, Media.IS_ALARM, Media.IS_NOTIFICATION, Media.IS_MUSIC};
         // The pattern matches a NameRingtone folder anywhere in the path, for example
         // ".../Music/NameRingtone/John.mp3".
-        cursor = getContentResolver().query(data, strArr, "_data LIKE ? ", new String[]{"%/NameRingtone/%"}, "date_added DESC");
+        cursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection, "_data LIKE ? ", new String[]{"%/NameRingtone/%"}, "date_added DESC");
         startManagingCursor(cursor);
         // The count is checked once here, so the empty view does not change when media is added or
         // removed later.
@@ -156,8 +153,8 @@ public class MyRingtoneActivity extends AppCompatActivity {
                 View view = super.getView(position, convertView, parent);
                 // super.getView binds the row first, and the ViewBinder gives this button a no-op
                 // listener. The listener set here comes afterwards and replaces it.
-                ImageView buttonBut = view.findViewById(R.id.row_options_button);
-                buttonBut.setOnClickListener(new View.OnClickListener() {
+                ImageView optionsButton = view.findViewById(R.id.row_options_button);
+                optionsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -180,7 +177,7 @@ public class MyRingtoneActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("", "position " + position);
                 selectedPosition = position;
                 MiddleAdController.getInstance().start(MyRingtoneActivity.this, adCallback);
@@ -190,10 +187,9 @@ public class MyRingtoneActivity extends AppCompatActivity {
         // skipped. Returning false lets the adapter write the column text. Claiming row_icon keeps
         // the adapter from passing the _id string to the ImageView.
         adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
-            @SuppressLint({"WrongViewCast"})
-            public boolean setViewValue(View view, final Cursor cursor, int arg2) {
+            public boolean setViewValue(View view, final Cursor cursor, int columnIndex) {
                 if (view.getId() == R.id.row_options_button) {
-                    ((ImageView) view).setOnClickListener(new View.OnClickListener() {
+                    view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -203,8 +199,7 @@ public class MyRingtoneActivity extends AppCompatActivity {
                 } else if (view.getId() != R.id.row_icon) {
                     return false;
                 } else {
-                    ImageView radioButton = (ImageView) view;
-                    MyRingtoneActivity.this.checkRingtoneState(cursor);
+                    checkRingtoneState(cursor);
                     return true;
                 }
             }
@@ -218,9 +213,8 @@ public class MyRingtoneActivity extends AppCompatActivity {
      * If nothing matches, ringtoneUri keeps its previous value.
      */
     public void findRingtoneUri(String path) {
-        Uri uri = Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = {"_data", "_id"};
-        Cursor cursor = managedQuery(uri, strArr, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
+        String[] projection = {"_data", "_id"};
+        Cursor cursor = managedQuery(Media.EXTERNAL_CONTENT_URI, projection, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
         int count = cursor.getCount();
         if (count > 0) {
             cursor.moveToFirst();
@@ -264,8 +258,8 @@ public class MyRingtoneActivity extends AppCompatActivity {
     public boolean onRowAction(int itemId, int position) {
         Cursor adapterCursor = adapter.getCursor();
         adapterCursor.moveToPosition(position);
-        final String File_Path = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("_data"));
-        Log.e("", "File Path" + File_Path);
+        final String filePath = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow("_data"));
+        Log.e("", "File Path" + filePath);
         switch (itemId) {
             case 5:
             case R.id.delete:
@@ -273,15 +267,15 @@ public class MyRingtoneActivity extends AppCompatActivity {
                 return true;
             case 6:
             case R.id.set_ringtone:
-                RingtoneUtils.setAsRingtone(this, new File(File_Path));
+                RingtoneUtils.setAsRingtone(this, new File(filePath));
                 return true;
             case 7:
             case R.id.assignto_contact:
-                startActivity(new Intent(this, CreateContactActivity.class).putExtra("mp3Uri", File_Path));
+                startActivity(new Intent(this, CreateContactActivity.class).putExtra("mp3Uri", filePath));
                 return true;
             case 8:
             case R.id.share:
-                findRingtoneUri(File_Path);
+                findRingtoneUri(filePath);
                 startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, ringtoneUri), "Share File"));
                 AppOpenManager.externalActivityLaunched = true;
                 return true;
@@ -295,8 +289,8 @@ public class MyRingtoneActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The new name keeps the folder and the extension.
                         String title = titleInput.getText().toString();
-                        File renamed = new File(new File(File_Path).getParent(), title + File_Path.substring(File_Path.lastIndexOf(".")));
-                        if (new File(File_Path).renameTo(renamed)) {
+                        File renamed = new File(new File(filePath).getParent(), title + filePath.substring(filePath.lastIndexOf(".")));
+                        if (new File(filePath).renameTo(renamed)) {
                             ContentValues values = new ContentValues();
                             values.put("_data", renamed.getPath());
                             values.put(Media.TITLE, title);
@@ -319,9 +313,9 @@ public class MyRingtoneActivity extends AppCompatActivity {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         Cursor adapterCursor = adapter.getCursor();
         adapterCursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
-        String Title = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow(Media.TITLE));
+        String title = adapterCursor.getString(adapterCursor.getColumnIndexOrThrow(Media.TITLE));
         view = getLayoutInflater().inflate(R.layout.popup_title, null);
-        ((TextView) view.findViewById(R.id.txt_display_title)).setText(Title);
+        ((TextView) view.findViewById(R.id.txt_display_title)).setText(title);
         contextMenu.setHeaderView(view);
         contextMenu.add(0, 5, 0, getResources().getString(R.string.delete));
         contextMenu.add(0, 8, 0, getResources().getString(R.string.share));
