@@ -1,5 +1,6 @@
 package service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -105,10 +106,10 @@ public class AnimWallpaper extends WallpaperService
             paint.setAntiAlias(true);
             paint.setDither(true);
             
-            BitmapFactory.Options op = new BitmapFactory.Options();
-            op.outWidth = width;
-            op.outHeight = height;
-            op.inJustDecodeBounds = false;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.outWidth = width;
+            options.outHeight = height;
+            options.inJustDecodeBounds = false;
                         
             // Decoded at a reduced size near the screen size.
             background = loadScaledBitmap(WallpaperPrefs.getString(getApplicationContext(),"namewallpaper","finalimage"), width, height);
@@ -116,13 +117,13 @@ public class AnimWallpaper extends WallpaperService
             // bitmap.
             matrix= null;
             
-        	SharedPreferences settings = getApplicationContext().getSharedPreferences("namewallpaper", 0);
+        	SharedPreferences settings = getApplicationContext().getSharedPreferences("namewallpaper", Context.MODE_PRIVATE);
         	// The stored value becomes each sprite's mode. The default 0 matches no case in
         	// Sprite.draw, so those sprites draw nothing.
         	animationType = settings.getInt("animation",0);
             
             sprites.clear();
-            textBitmap = BitmapFactory.decodeFile(WallpaperPrefs.getString(getApplicationContext(),"namewallpaper","textPath"),op);
+            textBitmap = BitmapFactory.decodeFile(WallpaperPrefs.getString(getApplicationContext(),"namewallpaper","textPath"),options);
             
             for (int i = 0; i < 4; i++) 
             {
@@ -154,7 +155,7 @@ public class AnimWallpaper extends WallpaperService
     	public void onCreate(SurfaceHolder surfaceHolder) 
     	{
     		super.onCreate(surfaceHolder);
-    		getApplicationContext().getSharedPreferences("namewallpaper", 0).registerOnSharedPreferenceChangeListener(this);
+    		getApplicationContext().getSharedPreferences("namewallpaper", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     	}
     	@Override
 	    public void onDestroy() 
@@ -308,7 +309,7 @@ public class AnimWallpaper extends WallpaperService
 			}
 		}
 
-		public Sprite createSprite(Bitmap b)
+		public Sprite createSprite(Bitmap bitmap)
 		{
 			// Half the width, or 200 while the width is unknown, because nextInt needs a positive
 			// bound.
@@ -316,13 +317,13 @@ public class AnimWallpaper extends WallpaperService
 			// Type 4 gives each sprite its own mode, chosen from 1 to 3.
 			if (animationType==4)
 			{
-				return new Sprite(b, getApplicationContext(), random.nextInt(maxX), 
+				return new Sprite(bitmap, getApplicationContext(), random.nextInt(maxX), 
 						random.nextInt(height), 1+random.nextInt(3), 
 						false, random.nextFloat()*1.5f, random.nextInt(360),0);
 			}
 			else
 			{
-				return new Sprite(b, getApplicationContext(), random.nextInt(maxX), 
+				return new Sprite(bitmap, getApplicationContext(), random.nextInt(maxX), 
 						random.nextInt(height), animationType, 
 						false, random.nextFloat()*1.5f, random.nextInt(360),0);
 			}

@@ -31,17 +31,17 @@ public class Sprite
 	
 	public static Random random = new Random();
 
-	public Sprite (Bitmap b, Context context, int x, int y, int mode, boolean growing, float scale, float angle, int textsize)
+	public Sprite (Bitmap bitmap, Context context, int x, int y, int mode, boolean growing, float scale, float angle, int textSize)
 	{
 		// Movement in pixels per frame for modes 3 and 5, from 1 to 3.
 		speed = 1+random.nextInt(3); 
 		this.mode = 3;
 		
-		this.bitmap = b;
+		this.bitmap = bitmap;
 		paint.setColor(Color.BLACK);
 		paint.setAntiAlias (true);
 		paint.setDither(true);
-		paint.setTextSize(textsize);
+		paint.setTextSize(textSize);
 		paint.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP));
 	
 		if (this.bitmap != null) 

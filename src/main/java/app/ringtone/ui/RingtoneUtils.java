@@ -14,16 +14,11 @@ import android.widget.Toast;
 import com.apps.my.name.ringtone.music.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
 public class RingtoneUtils {
     public static int screenWidth;
     public static int screenHeight;
-
-    static {
-        new ArrayList<>();
-    }
 
     /**
      * The row's _id as a string.
@@ -36,9 +31,9 @@ public class RingtoneUtils {
      * Width scales from a 1080 px reference with integer division: width 540 on a 720 px screen
      * gives 360. Sizes come out as 0 until screenWidth and screenHeight are set.
      */
-    public static void setScaledSize(View view, int width, int height, boolean height_based) {
+    public static void setScaledSize(View view, int width, int height, boolean heightBased) {
         view.getLayoutParams().width = (screenWidth * width) / 1080;
-        if (height_based) {
+        if (heightBased) {
             // Heights strictly between 1280 and 1920 use a 1280 reference, all others 1920. For
             // example, 100 on a 1600 px screen gives 125.
             view.getLayoutParams().height = (screenHeight > 1280 && screenHeight < 1920) ? (screenHeight * height) / 1280 : (screenHeight * height) / 1920;
