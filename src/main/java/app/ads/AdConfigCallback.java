@@ -6,14 +6,15 @@ import com.draravik.adshelper.model.RestResponse;
 import com.draravik.mynameringtone.Activity.SplashActivity;
 import com.draravik.mynameringtone.Activity.SplashActivity$AdConfigListener;
 
-import h.c0;
-import h.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for ad configuration API call
  */
 
-public final class AdConfigCallback implements f_2<RestResponse> {
+public final class AdConfigCallback implements Callback<RestResponse> {
     public final Context context;
     /**
      * Every use casts this to SplashActivity$AdConfigListener, so any other implementation fails
@@ -31,11 +32,11 @@ public final class AdConfigCallback implements f_2<RestResponse> {
      * screen moves on whether or not the configuration was saved.
      */
     @Override
-    public void a(h.d_2<RestResponse> call, c0<RestResponse> response) {
+    public void onResponse(Call<RestResponse> call, Response<RestResponse> response) {
         try {
             RestResponse appConfig = null;
-            if (response.a() && null != response.b) {//Got a successful Response then proceed to further checks
-                appConfig = response.b;
+            if (response.isSuccessful() && null != response.body()) {//Got a successful Response then proceed to further checks
+                appConfig = response.body();
                 if (appConfig.getStatus() == 1) {//Got an API response of type "Success", proceed to save configuration
                     /** Read in configuration from RestResponse appConfig
                      * Save configuration to local store**/
@@ -59,8 +60,8 @@ public final class AdConfigCallback implements f_2<RestResponse> {
             } else {
                 // Checking for null before reading the message keeps an empty or error body from
                 // throwing.
-                if (response.b != null && !AdConfig.isEmpty(response.b.getMessage())) {
-                    response.b.getMessage();
+                if (response.body() != null && !AdConfig.isEmpty(response.body().getMessage())) {
+                    response.body().getMessage();
                 }
             }
 
@@ -78,7 +79,7 @@ public final class AdConfigCallback implements f_2<RestResponse> {
 
     // Called when the request failed with an exception
     @Override
-    public void b(h.d_2<RestResponse> call, Throwable t) {
+    public void onFailure(Call<RestResponse> call, Throwable t) {
 
         // The request is cancelled before the splash screen continues.
         call.cancel();

@@ -1,11 +1,11 @@
 package app.network.api;
 
-import h.e0;
+import retrofit2.Retrofit;
 
 public class ApiHolder {
 
     /**
      * Has no initializer, so it stays null until some code assigns it.
      */
-    public static e0 retrofit;
+    public static Retrofit retrofit;
 }

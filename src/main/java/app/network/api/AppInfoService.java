@@ -2,10 +2,11 @@ package app.network.api;
 
 import com.draravik.adshelper.model.RestResponse;
 
-import h.k0.b_2;
-import h.k0.d_2;
-import h.k0.l;
-import h.k0.p;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface AppInfoService {
 
@@ -13,8 +14,8 @@ public interface AppInfoService {
      * The two path arguments fill the placeholders in order; packageName goes under the key
      * pkg_name.
      */
-    @d_2
-    @l("{addMe1}/{addMe2}")
-    h.d_2<RestResponse> fetchAppInfo(@p("addMe1") String addMe1, @p("addMe2") String addMe2, @b_2("pkg_name") String packageName);
+    @FormUrlEncoded
+    @POST("{addMe1}/{addMe2}")
+    Call<RestResponse> fetchAppInfo(@Path("addMe1") String addMe1, @Path("addMe2") String addMe2, @Field("pkg_name") String packageName);
 
 }

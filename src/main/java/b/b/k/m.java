@@ -3,6 +3,8 @@ package b.b.k;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.ads.AdConfigCallback;
 import app.ads.AdConfigLoader;
@@ -12,7 +14,8 @@ import app.network.api.AppInfoService;
 import com.draravik.mynameringtone.Activity.SplashActivity;
 import com.draravik.mynameringtone.Activity.SplashActivity$AdConfigListener;
 
-import h.e0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Static helpers that the shrinker gathered in one place.
@@ -57,11 +60,23 @@ public class m {
          */
         public static void X(SplashActivity activity, int pendingAction) {
             if (ApiHolder.retrofit == null) {
-                ApiHolder.retrofit = new e0(AdConfigLoader.getRemotePath(activity));
+                try {
+                    ApiHolder.retrofit = new Retrofit.Builder()
+                            .baseUrl(AdConfigLoader.getRemotePath(activity))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                            .build();
+                } catch (IllegalArgumentException e) {
+                    // A path that is no http(s) URL ending in "/" fails the request, and the splash
+                    // moves on as after any failed request.
+                    e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> SplashActivity.continueAfterAdConfig(activity));
+                    return;
+                }
             }
-            ApiHolder.retrofit.b(AppInfoService.class)
+            ApiHolder.retrofit.create(AppInfoService.class)
                     .fetchAppInfo("api", "app_info", activity.getPackageName())
-                    .a(new AdConfigCallback(activity, new SplashActivity$AdConfigListener(activity)));
+                    .enqueue(new AdConfigCallback(activity, new SplashActivity$AdConfigListener(activity)));
         }
     }
 }
