@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 
 import b.b.k.m;
 
-import c.e.b.a.e.p.f_2;
-import c.e.b.a.k.i_2;
 import c.e.d.q.g_2;
 import c.e.d.q.l;
 
 import com.draravik.mynameringtone.Activity.SplashActivity;
 import com.draravik.mynameringtone.Activity.SplashActivity$RemoteConfigCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 
@@ -62,18 +63,18 @@ public class AdConfigLoader {
             settingsBuilder.b(1L);
             settingsBuilder.a(5L);
             l configSettings = new l(settingsBuilder, null);
-            f_2.a(firebaseRemoteConfig.b, new c.e.d.q.e_2(firebaseRemoteConfig, configSettings));
+            Tasks.call(firebaseRemoteConfig.b, new c.e.d.q.e_2(firebaseRemoteConfig, configSettings));
             // The default makes mPath empty when no remote value is set, which sends the flow into
             // the retry branch.
             firebaseRemoteConfig.d(rcDefaults);
 
             /** 2 : Load **/
             firebaseRemoteConfig.a()
-                    .b(new c.e.b.a.k.d_2<Boolean>() {
+                    .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(i_2<Boolean> task) {
+                        public void onComplete(Task<Boolean> task) {
                             //mPath available only after this process succeeds
-                            if (task.i()) {
+                            if (task.isSuccessful()) {
                                 // store is static and may have been reset since loadConfig began,
                                 // so it is rebuilt if it is null.
                                 if (store == null)
@@ -106,7 +107,7 @@ public class AdConfigLoader {
 
                             //Handling fail case
                             if (callback != null) {
-                                // Reached when task.i() is false, and also gets the pending
+                                // Reached when task.isSuccessful() is false, and also gets the pending
                                 // action.
                                 SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
                                 m.e_2.X(activity, activity.pendingAction);

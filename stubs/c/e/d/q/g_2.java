@@ -6,8 +6,8 @@
  */
 package c.e.d.q;
 
-import c.e.b.a.e.p.f_2;
-import c.e.b.a.k.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,8 +49,8 @@ public class g_2 {
         return defaults.containsKey(key) ? defaults.get(key) : "";
     }
 
-    public i_2<Boolean> a() {
-        return f_2.a(b, () -> {
+    public Task<Boolean> a() {
+        return Tasks.call(b, () -> {
             String path = System.getProperty(FILE_PROPERTY);
             if (path == null) throw new IOException("No remote config file is set");
             Properties values = new Properties();

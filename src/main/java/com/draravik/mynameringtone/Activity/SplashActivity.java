@@ -15,11 +15,11 @@ import app.ads.AdConfigStore;
 import app.ads.splash.SplashAdController;
 import app.ui.listeners.SplashConfigCallback;
 
-import c.e.b.a.e.p.f_2;
 import c.e.d.q.g_2;
 import c.e.d.q.l;
 
 import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class SplashActivity extends j {
         configSettings.a(5);
         l configs = new l(configSettings, null);
 
-        f_2.a(remoteConfig.b, new c.e.d.q.e_2(remoteConfig, configs));
+        Tasks.call(remoteConfig.b, new c.e.d.q.e_2(remoteConfig, configs));
 
 
         // baseUrl changes only when the config holds a non-empty base_url; otherwise it keeps its
@@ -175,7 +175,7 @@ public class SplashActivity extends j {
             baseUrl = remoteConfig.c("base_url");
         }
 
-        remoteConfig.a().b(new SplashConfigCallback(SplashActivity.this));
+        remoteConfig.a().addOnCompleteListener(new SplashConfigCallback(SplashActivity.this));
 
 
         context = SplashActivity.this;
