@@ -5,7 +5,7 @@
  * .../arm64-v8a.zip with a zip whose entries sit under arm64-v8a/ (under /chunked/ sent with no length,
  * as a compressing server sends it). Tests and the start program run
  * it in-process: start(0) picks a free port and returns the base URL, which the remote-config file
- * (see c.e.d.q.g_2) hands the app as mPath and base_url.
+ * (see com.google.firebase.remoteconfig.FirebaseRemoteConfig) hands the app as mPath and base_url.
  */
 package standin;
 

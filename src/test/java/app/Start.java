@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +75,7 @@ public class Start {
         String server = AdConfigServer.start(0);
         File config = File.createTempFile("remote-config", ".properties");
         Files.write(config.toPath(), ("mPath=" + server + "\nbase_url=" + server + "\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(c.e.d.q.g_2.FILE_PROPERTY, config.getPath());
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, config.getPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         String storage = System.getProperty("storage", "");

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import b.b.k.m;
 
-import c.e.d.q.g_2;
-import c.e.d.q.l;
-
 import com.draravik.mynameringtone.Activity.SplashActivity;
 import com.draravik.mynameringtone.Activity.SplashActivity$RemoteConfigCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsSetter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 
@@ -56,20 +56,20 @@ public class AdConfigLoader {
             store = new AdConfigStore(context);
 
             /** 1 : Initialize Remote Config **/
-            g_2 firebaseRemoteConfig = g_2.b();
+            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             final HashMap<String, Object> rcDefaults = new HashMap<>();
             rcDefaults.put("mPath", "");
-            l.b_2 settingsBuilder = new l.b_2();
-            settingsBuilder.b(1L);
-            settingsBuilder.a(5L);
-            l configSettings = new l(settingsBuilder, null);
-            Tasks.call(firebaseRemoteConfig.b, new c.e.d.q.e_2(firebaseRemoteConfig, configSettings));
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setFetchTimeoutInSeconds(1L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(5L);
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+            Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsSetter(firebaseRemoteConfig, configSettings));
             // The default makes mPath empty when no remote value is set, which sends the flow into
             // the retry branch.
-            firebaseRemoteConfig.d(rcDefaults);
+            firebaseRemoteConfig.setDefaults(rcDefaults);
 
             /** 2 : Load **/
-            firebaseRemoteConfig.a()
+            firebaseRemoteConfig.fetchAndActivate()
                     .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
@@ -79,7 +79,7 @@ public class AdConfigLoader {
                                 // so it is rebuilt if it is null.
                                 if (store == null)
                                     store = new AdConfigStore(context);
-                                String path = firebaseRemoteConfig.c("mPath");
+                                String path = firebaseRemoteConfig.getString("mPath");
                                 SharedPreferences.Editor editor = store.editor;
                                 // The path is saved even when it is empty, and getRemotePath then
                                 // falls back to its built-in value.

@@ -22,6 +22,7 @@ import app.network.api.ApiHolder;
 import com.draravik.adshelper.model.RestResponse;
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.SplashActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +53,7 @@ public final class AdTestEnv {
         File file = File.createTempFile("remote-config", ".properties");
         file.deleteOnExit();
         Files.write(file.toPath(), lines.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(c.e.d.q.g_2.FILE_PROPERTY, file.getPath());
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.getPath());
     }
 
     /**

@@ -19,13 +19,13 @@ public class SplashConfigCallback implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // baseUrl is set only when task.isSuccessful() is true, and remoteConfig.a() always runs first;
+        // baseUrl is set only when task.isSuccessful() is true, and remoteConfig.fetchAndActivate() always runs first;
         // otherwise baseUrl keeps its previous value and only a toast appears.
         if (task.isSuccessful()) {
-            this.activity.remoteConfig.a();
-            SplashActivity.baseUrl = activity.remoteConfig.c("base_url");
+            this.activity.remoteConfig.fetchAndActivate();
+            SplashActivity.baseUrl = activity.remoteConfig.getString("base_url");
             Log.e("base_url", ">> " + SplashActivity.baseUrl);
-            Log.e("aaa", ">> " + activity.remoteConfig.c("aaa"));
+            Log.e("aaa", ">> " + activity.remoteConfig.getString("aaa"));
 
         } else {
             Toast.makeText(activity, "Something went wrong please try again", Toast.LENGTH_SHORT).show();

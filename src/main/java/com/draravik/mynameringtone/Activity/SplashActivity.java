@@ -15,11 +15,11 @@ import app.ads.AdConfigStore;
 import app.ads.splash.SplashAdController;
 import app.ui.listeners.SplashConfigCallback;
 
-import c.e.d.q.g_2;
-import c.e.d.q.l;
-
 import com.apps.my.name.ringtone.music.R;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsSetter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SplashActivity extends j {
 
     public static String baseUrl = null;
     public static String arm64Path;
-    public g_2 remoteConfig = g_2.b();
+    public FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public HashMap<String, Object> defaults;
     public Context context;
 
@@ -159,23 +159,23 @@ public class SplashActivity extends j {
         defaults = new HashMap<>();
         defaults.put("base_url", "");
         defaults.put("aaa", "");
-        remoteConfig.d(defaults);
+        remoteConfig.setDefaults(defaults);
 
-        l.b_2 configSettings = new l.b_2();
-        configSettings.b(1);
-        configSettings.a(5);
-        l configs = new l(configSettings, null);
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setFetchTimeoutInSeconds(1);
+        configSettings.setMinimumFetchIntervalInSeconds(5);
+        FirebaseRemoteConfigSettings configs = configSettings.build();
 
-        Tasks.call(remoteConfig.b, new c.e.d.q.e_2(remoteConfig, configs));
+        Tasks.call(remoteConfig.executor, new ConfigSettingsSetter(remoteConfig, configs));
 
 
         // baseUrl changes only when the config holds a non-empty base_url; otherwise it keeps its
         // current static value.
-        if (!remoteConfig.c("base_url").isEmpty()) {
-            baseUrl = remoteConfig.c("base_url");
+        if (!remoteConfig.getString("base_url").isEmpty()) {
+            baseUrl = remoteConfig.getString("base_url");
         }
 
-        remoteConfig.a().addOnCompleteListener(new SplashConfigCallback(SplashActivity.this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new SplashConfigCallback(SplashActivity.this));
 
 
         context = SplashActivity.this;
