@@ -22,9 +22,9 @@ public final class AdConfigCallback implements Callback<RestResponse> {
      */
     public final ConfigListener listener;
 
-    public AdConfigCallback(Context context, ConfigListener applyChanges) {
+    public AdConfigCallback(Context context, ConfigListener listener) {
         this.context = context;
-        listener = applyChanges;
+        this.listener = listener;
     }
 
     /**

@@ -34,7 +34,6 @@ public class AdConfigLoader {
 
     public static String getRemotePath(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // A stored mPath wins over the built-in fallback.
         String path = prefs.getString("mPath", AdConfig.decode("[113, 125, 125, 121, 124, 67, 56, 56, 117, 106, 125, 110, 124, 125, 114, 119, 111, 120, 55, 108, 117, 126, 107, 56]"));
         // Also covers a stored empty value, which the fetch below writes when the remote mPath is

@@ -29,9 +29,7 @@ public class AdConfigStore {
      * utility for retrieving stored keys
      */
     public static String getPref(Context context, String key) {
-        String message = "getAdId___ context " + context;
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // An absent key yields an empty string rather than null.
         return prefs.getString(key, "");
     }
@@ -43,72 +41,55 @@ public class AdConfigStore {
         // A null payload leaves every stored id as it was.
         if (data == null) return;
 
-        String value = data.getAd_exit();
-        editor.putString("ad_exit", value);
+        editor.putString("ad_exit", data.getAd_exit());
         // Each commit() writes synchronously, so keys committed before a later failure stay saved
         // and the rest keep their old values.
         editor.commit();
 
-        value = data.getAd_middle();
-        editor.putString("ad_middle", value);
+        editor.putString("ad_middle", data.getAd_middle());
         editor.commit();
 
-        value = data.getAd_splash();
-        editor.putString("ad_splash", value);
+        editor.putString("ad_splash", data.getAd_splash());
         editor.commit();
 
-        value = data.getAdmob_banner();
-        editor.putString("admob_banner", value);
+        editor.putString("admob_banner", data.getAdmob_banner());
         editor.commit();
 
-        value = data.getAdmob_full_middle();
-        editor.putString("admob_full_middle", value);
+        editor.putString("admob_full_middle", data.getAdmob_full_middle());
         editor.commit();
 
-        value = data.getAdmob_full_splash();
-        editor.putString("admob_full_splash", value);
+        editor.putString("admob_full_splash", data.getAdmob_full_splash());
         editor.commit();
 
-        value = data.getAdmob_native();
-        editor.putString("admob_native", value);
+        editor.putString("admob_native", data.getAdmob_native());
         editor.commit();
 
-        value = data.getAdmob_open();
-        editor.putString("admob_open", value);
+        editor.putString("admob_open", data.getAdmob_open());
         editor.commit();
 
-        value = data.getAdmob_rewarded();
-        editor.putString("admob_rewarded", value);
+        editor.putString("admob_rewarded", data.getAdmob_rewarded());
         editor.commit();
 
         // The counters are stored as strings like the ids, so readers must parse them themselves.
-        value = data.getAds_counter();
-        editor.putString("ads_counter", value);
+        editor.putString("ads_counter", data.getAds_counter());
         editor.commit();
 
-        value = data.getSplash_counter();
-        editor.putString("splash_counter", value);
+        editor.putString("splash_counter", data.getSplash_counter());
         editor.commit();
         // ADX ad data
-        value = data.getAdx_banner();
-        editor.putString("adx_banner", value);
+        editor.putString("adx_banner", data.getAdx_banner());
         editor.commit();
 
-        value = data.getAdx_full_middle();
-        editor.putString("adx_full_middle", value);
+        editor.putString("adx_full_middle", data.getAdx_full_middle());
         editor.commit();
 
-        value = data.getAdx_full_splash();
-        editor.putString("adx_full_splash", value);
+        editor.putString("adx_full_splash", data.getAdx_full_splash());
         editor.commit();
-        value = data.getAdx_native();
-        editor.putString("adx_native", value);
+        editor.putString("adx_native", data.getAdx_native());
         editor.commit();
-        value = data.getAdx_rewarded();
-        editor.putString("adx_rewarded", value);
+        editor.putString("adx_rewarded", data.getAdx_rewarded());
         editor.commit();
-        value = data.getAdx_open();
-        editor.putString("adx_open", value);
+        editor.putString("adx_open", data.getAdx_open());
         editor.commit();
 
     }
