@@ -19,8 +19,8 @@ public class SplashConfigCallback implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        // baseUrl is set only when task.isSuccessful() is true, and remoteConfig.fetchAndActivate() always runs first;
-        // otherwise baseUrl keeps its previous value and only a toast appears.
+        // baseUrl is set only when task.isSuccessful() is true, and remoteConfig.fetchAndActivate()
+        // always runs first; otherwise baseUrl keeps its previous value and only a toast appears.
         if (task.isSuccessful()) {
             this.activity.remoteConfig.fetchAndActivate();
             SplashActivity.baseUrl = activity.remoteConfig.getString("base_url");
