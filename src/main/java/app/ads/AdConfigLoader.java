@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 
 import b.b.k.m;
 
-import c.e.b.a.e.p.f_2;
-import c.e.b.a.k.i_2;
-import c.e.d.q.g_2;
-import c.e.d.q.l;
-
 import com.draravik.mynameringtone.Activity.SplashActivity;
 import com.draravik.mynameringtone.Activity.SplashActivity$RemoteConfigCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsSetter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 
@@ -33,7 +34,6 @@ public class AdConfigLoader {
 
     public static String getRemotePath(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // A stored mPath wins over the built-in fallback.
         String path = prefs.getString("mPath", AdConfig.decode("[113, 125, 125, 121, 124, 67, 56, 56, 117, 106, 125, 110, 124, 125, 114, 119, 111, 120, 55, 108, 117, 126, 107, 56]"));
         // Also covers a stored empty value, which the fetch below writes when the remote mPath is
@@ -55,30 +55,30 @@ public class AdConfigLoader {
             store = new AdConfigStore(context);
 
             /** 1 : Initialize Remote Config **/
-            g_2 firebaseRemoteConfig = g_2.b();
+            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             final HashMap<String, Object> rcDefaults = new HashMap<>();
             rcDefaults.put("mPath", "");
-            l.b_2 settingsBuilder = new l.b_2();
-            settingsBuilder.b(1L);
-            settingsBuilder.a(5L);
-            l configSettings = new l(settingsBuilder, null);
-            f_2.a(firebaseRemoteConfig.b, new c.e.d.q.e_2(firebaseRemoteConfig, configSettings));
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setFetchTimeoutInSeconds(1L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(5L);
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+            Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsSetter(firebaseRemoteConfig, configSettings));
             // The default makes mPath empty when no remote value is set, which sends the flow into
             // the retry branch.
-            firebaseRemoteConfig.d(rcDefaults);
+            firebaseRemoteConfig.setDefaults(rcDefaults);
 
             /** 2 : Load **/
-            firebaseRemoteConfig.a()
-                    .b(new c.e.b.a.k.d_2<Boolean>() {
+            firebaseRemoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(i_2<Boolean> task) {
+                        public void onComplete(Task<Boolean> task) {
                             //mPath available only after this process succeeds
-                            if (task.i()) {
+                            if (task.isSuccessful()) {
                                 // store is static and may have been reset since loadConfig began,
                                 // so it is rebuilt if it is null.
                                 if (store == null)
                                     store = new AdConfigStore(context);
-                                String path = firebaseRemoteConfig.c("mPath");
+                                String path = firebaseRemoteConfig.getString("mPath");
                                 SharedPreferences.Editor editor = store.editor;
                                 // The path is saved even when it is empty, and getRemotePath then
                                 // falls back to its built-in value.
@@ -106,7 +106,7 @@ public class AdConfigLoader {
 
                             //Handling fail case
                             if (callback != null) {
-                                // Reached when task.i() is false, and also gets the pending
+                                // Reached when task.isSuccessful() is false, and also gets the pending
                                 // action.
                                 SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
                                 m.e_2.X(activity, activity.pendingAction);
