@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 /**
  * Shared ad settings and helpers: string checks, the connection, whether ads may show (adsStatus
@@ -94,29 +96,29 @@ public class AdConfig {
         loadingDialog = null;
     }
 
-    public static c.e.b.a.a.f buildAdRequest() {
-        return new c.e.b.a.a.f();
+    public static AdRequest buildAdRequest() {
+        return new AdRequest();
     }
 
-    public static c.e.b.a.a.f buildAdmobRequest() {
+    public static AdRequest buildAdmobRequest() {
         return buildAdRequest();
     }
 
-    public static c.e.b.a.a.t.a buildAdxRequest() {
-        return new c.e.b.a.a.t.a();
+    public static AdManagerAdRequest buildAdxRequest() {
+        return new AdManagerAdRequest();
     }
 
     /**
      * The request NativeAdDialogManager hands its loader.
      */
-    public static c.e.b.a.a.f getAdmobListener() {
+    public static AdRequest getAdmobListener() {
         return buildAdmobRequest();
     }
 
     /**
      * The request NativeAdDialogHelper hands its loader.
      */
-    public static c.e.b.a.a.t.a getAdxListener() {
+    public static AdManagerAdRequest getAdxListener() {
         return buildAdxRequest();
     }
 

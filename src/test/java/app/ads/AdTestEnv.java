@@ -68,7 +68,7 @@ public final class AdTestEnv {
     }
 
     public static void reset() {
-        c.e.b.a.a.o.b();
+        com.google.android.gms.ads.MobileAds.setNoFillUnitIds();
         System.clearProperty("adconfig.file");
         AdConfig.adsStatus = 0;
         AdConfig.showAfterLoad = AdConfig.dialogPending = false;
@@ -93,7 +93,7 @@ public final class AdTestEnv {
         NativeAdDialogManager.instance = null;
         NativeAdHelper.nativeAd = null;
         AppOpenManager.showOnResume = true;
-        AppOpenManager.isFullScreenAdShowing = AppOpenManager.isSplashScreen = AppOpenManager.k = false;
+        AppOpenManager.isFullScreenAdShowing = AppOpenManager.isSplashScreen = AppOpenManager.isNativeDialogShowing = false;
         AppOpenManager.isShowingAd = AppOpenManager.isAdInteracting = AppOpenManager.externalActivityOpened = false;
     }
 

@@ -1,10 +1,11 @@
 package app.ads.middle;
 
-import c.e.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 
-public class AdxMiddleCallback extends l {
+public class AdxMiddleCallback extends FullScreenContentCallback {
 
     public final AdxMiddleManager manager;
 
@@ -13,7 +14,7 @@ public class AdxMiddleCallback extends l {
     /**
      * Unlike the AdMob handler, this always preloads the next ADX ad after a close.
      */
-    @Override public void a() {
+    @Override public void onAdDismissedFullScreenContent() {
         AdxMiddleManager.interstitialAd = null;
         AppOpenManager.isFullScreenAdShowing = false;
         if (manager.listener != null) manager.listener.onAdClosed();
@@ -25,12 +26,12 @@ public class AdxMiddleCallback extends l {
     /**
      * On this error the flow moves on to the native fallback chain.
      */
-    @Override public void b(c.e.b.a.a.a_2 e) {
+    @Override public void onAdFailedToShowFullScreenContent(AdError e) {
         AdxMiddleManager.interstitialAd = null;
         manager.loadAdxOrFallback();
     }
 
-    @Override public void c() {
+    @Override public void onAdShowedFullScreenContent() {
         AdxMiddleManager.interstitialAd = null;
     }
 }

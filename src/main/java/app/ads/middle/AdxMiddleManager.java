@@ -3,7 +3,9 @@ package app.ads.middle;
 import android.app.Activity;
 import android.content.Context;
 
-import c.e.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
@@ -18,7 +20,7 @@ import com.draravik.adshelper.utils.AppOpenManager;
  */
 public class AdxMiddleManager {
     public static AdxMiddleManager instance;
-    public static c.e.b.a.a.t.c_2 interstitialAd = null;
+    public static AdManagerInterstitialAd interstitialAd = null;
     public Context context;
     public MiddleAdController.MiddleFlowListener listener;
 
@@ -68,7 +70,7 @@ public class AdxMiddleManager {
         showAllowed = false;
         AdConfig.hideLoading();
         AppOpenManager.isFullScreenAdShowing = true;
-        interstitialAd.c((Activity) context);
+        interstitialAd.show((Activity) context);
     }
 
     // ── Load ──────────────────────────────────────────────────────────────────
@@ -81,13 +83,13 @@ public class AdxMiddleManager {
         // no callback.
         if (AdConfig.isBlank(adxMiddle)) return;
 
-        c.e.b.a.a.t.c_2.d(context, adxMiddle, AdConfig.buildAdxRequest(), loadCallback);
+        AdManagerInterstitialAd.load(context, adxMiddle, AdConfig.buildAdxRequest(), loadCallback);
     }
 
     // ── Callbacks ─────────────────────────────────────────────────────────────
-    public c.e.b.a.a.t.d_2 loadCallback = new c.e.b.a.a.t.d_2() {
+    public AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
         @Override
-        public void b(c.e.b.a.a.t.c_2 ad) {
+        public void onAdLoaded(AdManagerInterstitialAd ad) {
             try {
                 interstitialAd = ad;
                 String message = "onAdLoaded interstitialAdForMiddle>> " + ad;
@@ -102,9 +104,9 @@ public class AdxMiddleManager {
                         AdConfig.hideLoading();
                     }
                     AppOpenManager.isFullScreenAdShowing = true;
-                    ad.c((Activity) context);
+                    ad.show((Activity) context);
                 }
-                ad.b(new AdxMiddleCallback(AdxMiddleManager.this));
+                ad.setFullScreenContentCallback(new AdxMiddleCallback(AdxMiddleManager.this));
             } catch (Exception e) {
                 // A non-Activity context throws from the show call and lands here, and then no
                 // handler is attached.
@@ -115,7 +117,7 @@ public class AdxMiddleManager {
         // Only a show waiting on this load goes to the native fallback; a failed preload from the
         // close handler leaves the flow, which has already ended, alone.
         @Override
-        public void a(m e) {
+        public void onAdFailedToLoad(LoadAdError e) {
             if (adInFlight || showAllowed || showPending) {
                 showPending = false;
                 loadAdxOrFallback();

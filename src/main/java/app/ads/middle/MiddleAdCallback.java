@@ -1,6 +1,7 @@
 package app.ads.middle;
 
-import c.e.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 
@@ -8,13 +9,13 @@ import com.draravik.adshelper.utils.AppOpenManager;
  * Attached to every loaded AdMob middle ad. Each handler clears the static cached ad, so show()
  * never reuses one.
  */
-public class MiddleAdCallback extends l {
+public class MiddleAdCallback extends FullScreenContentCallback {
 
     public final MiddleAdManager manager;
 
     public MiddleAdCallback(MiddleAdManager manager) { this.manager = manager; }
 
-    @Override public void a() {
+    @Override public void onAdDismissedFullScreenContent() {
         MiddleAdManager.interstitialAd = null;
         AppOpenManager.isFullScreenAdShowing = false;
         if (manager.listener != null) manager.listener.onAdClosed();
@@ -26,13 +27,13 @@ public class MiddleAdCallback extends l {
     /**
      * On this error the caller is handed to the ADX interstitial flow.
      */
-    @Override public void b(c.e.b.a.a.a_2 e) {
+    @Override public void onAdFailedToShowFullScreenContent(AdError e) {
         MiddleAdManager.interstitialAd = null;
         AppOpenManager.isFullScreenAdShowing = false;
         MiddleAdManager.loadAdx(manager);
     }
 
-    @Override public void c() {
+    @Override public void onAdShowedFullScreenContent() {
         MiddleAdManager.interstitialAd = null;
     }
 }

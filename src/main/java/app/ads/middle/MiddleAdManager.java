@@ -3,7 +3,9 @@ package app.ads.middle;
 import android.app.Activity;
 import android.content.Context;
 
-import c.e.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
@@ -16,7 +18,7 @@ import com.draravik.adshelper.utils.AppOpenManager;
  */
 public class MiddleAdManager {
     public static MiddleAdManager instance;
-    public static c.e.b.a.a.a0.a_2 interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
     public Context context;
     public MiddleAdController.MiddleFlowListener listener;
 
@@ -65,7 +67,7 @@ public class MiddleAdManager {
         // Cleared so the preload started after this ad closes only caches its result.
         showAllowed = false;
         AppOpenManager.isFullScreenAdShowing = true;
-        interstitialAd.c((Activity) context);
+        interstitialAd.show((Activity) context);
     }
 
     // ── Load ──────────────────────────────────────────────────────────────────
@@ -77,13 +79,13 @@ public class MiddleAdManager {
         // With no unit configured, nothing is requested and no listener method fires.
         if (AdConfig.isBlank(adMiddle)) return;
 
-        c.e.b.a.a.a0.a_2.a(context, adMiddle, AdConfig.buildAdRequest(), loadCallback);
+        InterstitialAd.load(context, adMiddle, AdConfig.buildAdRequest(), loadCallback);
     }
 
     // ── Callbacks ─────────────────────────────────────────────────────────────
-    public c.e.b.a.a.a0.b_2 loadCallback = new c.e.b.a.a.a0.b_2() {
+    public InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public void b(c.e.b.a.a.a0.a_2 ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             try {
                 interstitialAd = ad;
                 String message = "onAdLoaded interstitialAdForMiddle>> " + ad;
@@ -99,10 +101,10 @@ public class MiddleAdManager {
                         AdConfig.hideLoading();
                     }
                     AppOpenManager.isFullScreenAdShowing = true;
-                    ad.c((Activity) context);
+                    ad.show((Activity) context);
                 }
                 // Attached whether or not the ad was shown, so a cached ad also gets its handlers.
-                ad.b(new MiddleAdCallback(MiddleAdManager.this));
+                ad.setFullScreenContentCallback(new MiddleAdCallback(MiddleAdManager.this));
             } catch (Exception e) {
                 // A non-Activity context throws from the show call and lands here. The listener is
                 // then not called.
@@ -113,7 +115,7 @@ public class MiddleAdManager {
         // Only a show waiting on this load moves on to ADX; a failed preload from the close
         // handler leaves the flow, which has already ended, alone.
         @Override
-        public void a(m e) {
+        public void onAdFailedToLoad(LoadAdError e) {
             if (loadedFlag || showAllowed || showPending) {
                 showPending = false;
                 loadAdx(MiddleAdManager.this);

@@ -16,27 +16,28 @@ import b.b.k.m;
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
 
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.s;
-import c.e.b.a.a.z.b.g1;
-import c.e.b.a.h.a.c90;
-import c.e.b.a.h.a.e90;
-import c.e.b.a.h.a.ju;
-import c.e.b.a.h.a.jx;
-import c.e.b.a.h.a.kp;
-import c.e.b.a.h.a.lr;
-import c.e.b.a.h.a.nq;
-import c.e.b.a.h.a.sp;
-import c.e.b.a.h.a.sq;
-import c.e.b.a.h.a.uq;
-import c.e.b.a.h.a.wt;
-import c.e.b.a.h.a.xt;
-import c.e.b.a.h.a.z50;
-
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.internal.util.AdsLog;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderHandle;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdImpl;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdLoader;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilder;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 
 /**
  * Shows one cached native ad in a non-cancelable dialog. The listener, context and dialog are
@@ -51,15 +52,15 @@ public class NativeAdDialogManager {
     public static NativeAdDialogManager instance;
 
     /**
-     * Set true in s() just before reloading. loadAd puts it back to false on every call that
-     * passes the id check.
+     * Set true in onAdClicked() just before reloading. loadAd puts it back to false on every call
+     * that passes the id check.
      */
     public boolean loadPending = false;
     /**
      * Null until the first successful load. showAd reads null as nothing loaded yet, and
      * populateAdView dereferences it without a check.
      */
-    public c.e.b.a.a.c0.b_2 nativeAd = null;
+    public NativeAd nativeAd = null;
 
 
     /**
@@ -84,19 +85,19 @@ public class NativeAdDialogManager {
         m.e_2.s(context, "context cannot be null");
 
         // Builds the native ad loader through the SDK's client
-        sq adClient = uq.f.b;
-        z50 adapterCreator = new z50();
+        AdClientFactory adClient = AdClientHolder.INSTANCE.clientFactory;
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
         if (adClient == null) {
             throw null;
         }
-        lr loaderBuilder = (lr) new nq(adClient, context, adId, adapterCreator).d(context, false);
+        NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(adClient, context, adId, adapterCreator).create(context, false);
 
         // Always keeps the newest ad, but opens the dialog only when a show was requested during
         // loading. Both flags are cleared first so the next load does not open it again.
-        c.e.b.a.a.c0.b_2.c_2 loadedListener = new c.e.b.a.a.c0.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener loadedListener = new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
-            public void a(c.e.b.a.a.c0.b_2 unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
                 String message = "unifiedNativeAd>>>> " + unifiedNativeAd;
 
@@ -118,18 +119,18 @@ public class NativeAdDialogManager {
             }
         };
         try {
-            loaderBuilder.N0(new e90(loadedListener));
+            loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
         } catch (RemoteException e) {
-            g1.j("Failed to add google native ad listener", e);
+            AdsLog.warn("Failed to add google native ad listener", e);
         }
 
         // A failed load closes any open dialog and reports dismissal.
-        c.e.b.a.a.c_2 adListener = new c.e.b.a.a.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void c(c.e.b.a.a.m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
 
-                String message = error.b;
+                String message = error.getMessage();
 
                 dismissAndNotify();
 
@@ -139,7 +140,7 @@ public class NativeAdDialogManager {
             // invalid, so true survives only on that early return. The reload starts before the
             // dialog closes.
             @Override
-            public void s() {
+            public void onAdClicked() {
 
                 AdConfig.showAfterLoad = false;
 
@@ -156,39 +157,39 @@ public class NativeAdDialogManager {
             }
         };
         try {
-            loaderBuilder.N3(new kp(adListener));
+            loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            g1.j("Failed to set AdListener.", e);
+            AdsLog.warn("Failed to set AdListener.", e);
         }
 
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = false;
-        s videoOptions = new s(videoOptionsBuilder);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = false;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            loaderBuilder.J1(new jx(4, false, -1, false, 1, new ju(videoOptions), false, 0));
+            loaderBuilder.withNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0));
         } catch (RemoteException e) {
-            g1.j("Failed to specify native ad options", e);
+            AdsLog.warn("Failed to specify native ad options", e);
         }
 
-        e_2 adLoader;
+        AdLoader adLoader;
         // If building fails, a loader is still made from a fallback, so the request call below
         // always has an object.
         try {
-            adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+            adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
         } catch (RemoteException e) {
-            g1.g("Failed to build AdLoader.", e);
-            xt fallbackLoader = new xt();
-            adLoader = new e_2(context, new wt(fallbackLoader), sp.a);
+            AdsLog.error("Failed to build AdLoader.", e);
+            NativeAdLoader fallbackLoader = new NativeAdLoader();
+            adLoader = new AdLoader(context, new AdLoaderHandle(fallbackLoader), AdRequestConverter.INSTANCE);
         }
 
-        adLoader.a(AdConfig.getAdmobListener());
+        adLoader.loadAd(AdConfig.getAdmobListener());
     }
 
     /**
      * Asset views are registered before their texts are set, and setNativeAd runs last, after
      * every asset is filled.
      */
-    public final void populateAdView(c.e.b.a.a.c0.b_2 nativeAd, NativeAdView adView) {
+    public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
         if (adView == null) return;
 
@@ -206,61 +207,61 @@ public class NativeAdDialogManager {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Any other implementation throws ClassCastException here, which showDialog catches,
         // leaving no dialog.
-        c90 nativeAdImpl = (c90) nativeAd;
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
 
-        if (nativeAdImpl.c_4 == null) {
+        if (nativeAdImpl.icon == null) {
 
             // GONE frees the icon's space. The optional fields below use INVISIBLE, which keeps
             // their space so the layout does not shift.
             adView.getIconView().setVisibility(View.GONE);
         } else {
 
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
 
         }
 
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // The advertiser view is only hidden, never set VISIBLE here, so when present it keeps the
         // visibility it already has.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
-        if (nativeAd.e() != null) {
+        if (nativeAd.getMediaContent() != null) {
 
             mediaView.setVisibility(View.VISIBLE);
-            mediaView.setMediaContent(nativeAd.e());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         } else {
@@ -269,7 +270,7 @@ public class NativeAdDialogManager {
         }
 
 
-        // Unlike s(), the close button ends the ad without starting a new load.
+        // Unlike onAdClicked(), the close button ends the ad without starting a new load.
         try {
             closeAd.setOnClickListener(new View.OnClickListener() {
 
@@ -312,11 +313,11 @@ public class NativeAdDialogManager {
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
 
-            // Nothing is shown over a finishing Activity. AppOpenManager.k is set only when show()
-            // actually runs.
+            // Nothing is shown over a finishing Activity. AppOpenManager.isNativeDialogShowing is set
+            // only when show() actually runs.
             if (dialog != null && !dialog.isShowing() && !((Activity) context).isFinishing()) {
                 dialog.show();
-                AppOpenManager.k = true;
+                AppOpenManager.isNativeDialogShowing = true;
             }
 
         } catch (Exception e) {
@@ -326,7 +327,7 @@ public class NativeAdDialogManager {
 
     /**
      * Static so the close button and load callbacks can call it. With no dialog it still clears
-     * showAfterLoad and AppOpenManager.k.
+     * showAfterLoad and AppOpenManager.isNativeDialogShowing.
      */
     public static void dismissDialog() {
 
@@ -346,7 +347,7 @@ public class NativeAdDialogManager {
                 dialog = null;
             }
 
-            AppOpenManager.k = false;
+            AppOpenManager.isNativeDialogShowing = false;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.ads.splash;
 
-import c.e.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.SplashActivity;
@@ -8,13 +9,13 @@ import com.draravik.mynameringtone.Activity.SplashActivity;
 /**
  * The listener must be a SplashActivity.SplashCallback, since it is cast to reach the activity.
  */
-public class SplashAdCallback extends l {
+public class SplashAdCallback extends FullScreenContentCallback {
 
     public final SplashAdManager manager;
 
     public SplashAdCallback(SplashAdManager manager) { this.manager = manager; }
 
-    @Override public void a() {
+    @Override public void onAdDismissedFullScreenContent() {
         AppOpenManager.isFullScreenAdShowing = false;
         if (manager.listener != null)
             SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) manager.listener).activity);
@@ -23,9 +24,9 @@ public class SplashAdCallback extends l {
     /**
      * On this error the splash moves on to the ADX interstitial through loadAdmobSplash.
      */
-    @Override public void b(c.e.b.a.a.a_2 e) {
+    @Override public void onAdFailedToShowFullScreenContent(AdError e) {
         manager.loadAdmobSplash();
     }
 
-    @Override public void c() {}
+    @Override public void onAdShowedFullScreenContent() {}
 }

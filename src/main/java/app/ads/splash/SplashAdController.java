@@ -5,6 +5,8 @@ import android.content.Context;
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.SplashActivity;
 
@@ -53,7 +55,7 @@ public class SplashAdController {
                         return;
                     }
 
-                    c.e.b.a.a.a0.a_2.a(context, adSplash, AdConfig.buildAdRequest(), admobManager.loadCallback);
+                    InterstitialAd.load(context, adSplash, AdConfig.buildAdRequest(), admobManager.loadCallback);
                 } else {
                     SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);
                 }

@@ -3,7 +3,10 @@ package app.ads.splash;
 import android.app.Activity;
 import android.content.Context;
 
-import c.e.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
@@ -20,21 +23,21 @@ public class SplashAdManager {
     public SplashAdController.SplashListener listener;
     public Context context;
 
-    public c.e.b.a.a.a0.b_2 loadCallback = new c.e.b.a.a.a0.b_2() {
+    public InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public void b(c.e.b.a.a.a0.a_2 ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             try {
                 String message = "onAdLoaded interstitialAdForSplash>> " + ad;
                 AppOpenManager.isFullScreenAdShowing = true;
-                ad.c((Activity) context);
-                ad.b(new SplashAdCallback(SplashAdManager.this));
+                ad.show((Activity) context);
+                ad.setFullScreenContentCallback(new SplashAdCallback(SplashAdManager.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void a(m e) {
+        public void onAdFailedToLoad(LoadAdError e) {
             loadAdmobSplash();
         }
     };
@@ -56,7 +59,7 @@ public class SplashAdManager {
                 return;
             }
 
-            c.e.b.a.a.t.c_2.d(context, adSplash, AdConfig.buildAdxRequest(), mgr.loadCallback);
+            AdManagerInterstitialAd.load(context, adSplash, AdConfig.buildAdxRequest(), mgr.loadCallback);
         } else {
             // When offline, the splash continues at once.
             SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) listener).activity);

@@ -1,6 +1,7 @@
 package app.ads.splash;
 
-import c.e.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.SplashActivity;
@@ -9,13 +10,13 @@ import com.draravik.mynameringtone.Activity.SplashActivity;
  * Closing the ad continues the splash through the listener, which is cast to
  * SplashActivity.SplashCallback.
  */
-public class SplashAdxCallback extends l {
+public class SplashAdxCallback extends FullScreenContentCallback {
 
     public final SplashAdxManager manager;
 
     public SplashAdxCallback(SplashAdxManager manager) { this.manager = manager; }
 
-    @Override public void a() {
+    @Override public void onAdDismissedFullScreenContent() {
         AppOpenManager.isFullScreenAdShowing = false;
         if (manager.listener != null)
             SplashActivity.continueAfterAd(((SplashActivity.SplashCallback) manager.listener).activity);
@@ -24,9 +25,9 @@ public class SplashAdxCallback extends l {
     /**
      * On this error the splash goes on to the native dialogs.
      */
-    @Override public void b(c.e.b.a.a.a_2 e) {
+    @Override public void onAdFailedToShowFullScreenContent(AdError e) {
         manager.loadAdxSplash();
     }
 
-    @Override public void c() {}
+    @Override public void onAdShowedFullScreenContent() {}
 }

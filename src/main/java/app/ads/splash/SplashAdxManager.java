@@ -3,7 +3,9 @@ package app.ads.splash;
 import android.app.Activity;
 import android.content.Context;
 
-import c.e.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
@@ -32,14 +34,14 @@ public class SplashAdxManager {
      * Shown as soon as it loads. A non-Activity context throws inside the try, and the handler is
      * then never attached.
      */
-    public c.e.b.a.a.t.d_2 loadCallback = new c.e.b.a.a.t.d_2() {
+    public AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
         @Override
-        public void b(c.e.b.a.a.t.c_2 ad) {
+        public void onAdLoaded(AdManagerInterstitialAd ad) {
             try {
                 String message = "onAdLoaded interstitialAdXForSplashXX>> " + ad;
                 AppOpenManager.isFullScreenAdShowing = true;
-                ad.c((Activity) context);
-                ad.b(new SplashAdxCallback(SplashAdxManager.this));
+                ad.show((Activity) context);
+                ad.setFullScreenContentCallback(new SplashAdxCallback(SplashAdxManager.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -47,7 +49,7 @@ public class SplashAdxManager {
 
         // A load failure goes straight to the native dialogs.
         @Override
-        public void a(m e) {
+        public void onAdFailedToLoad(LoadAdError e) {
             loadAdxSplash();
         }
     };

@@ -1,11 +1,10 @@
 package app.ads.views;
 
-import c.e.b.a.a.a_2;
-import c.e.b.a.a.l;
-
 import com.draravik.adshelper.utils.AppOpenManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -14,7 +13,7 @@ public class AppOpenCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the held ad and clears all three flags before fetchAd, so the next load starts
         // from a not-showing, not-available state.
         appOpenManager.appOpenAd = null;
@@ -25,12 +24,12 @@ public class AppOpenCallback extends l {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenManager.isAdInteracting = false;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isAdInteracting = true;
         AppOpenManager.isShowingAd = true;
     }

@@ -3,10 +3,10 @@ package app.ads.views;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import c.e.b.a.a.c_2;
-import c.e.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class BannerAdListener extends c_2 {
+public final class BannerAdListener extends AdListener {
 
     public final Context context;
     public final FrameLayout layout;
@@ -17,7 +17,7 @@ public final class BannerAdListener extends c_2 {
     }
 
     @Override
-    public void c(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Retries through loadBannerAd, which clears and refills this same layout or hides it when
         // no banner id is stored.
         NativeAdHelper.loadBannerAd(context, layout);

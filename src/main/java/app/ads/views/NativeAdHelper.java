@@ -15,32 +15,32 @@ import app.ads.AdConfigStore;
 
 import b.b.k.m;
 
-import c.e.b.a.a.c0.b_2;
-import c.e.b.a.a.c_2;
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.g_2;
-import c.e.b.a.a.i_2;
-import c.e.b.a.a.k;
-import c.e.b.a.a.r;
-import c.e.b.a.a.z.b.g1;
-import c.e.b.a.h.a.b90;
-import c.e.b.a.h.a.c90;
-import c.e.b.a.h.a.e90;
-import c.e.b.a.h.a.kp;
-import c.e.b.a.h.a.lr;
-import c.e.b.a.h.a.nq;
-import c.e.b.a.h.a.sp;
-import c.e.b.a.h.a.sq;
-import c.e.b.a.h.a.st;
-import c.e.b.a.h.a.uq;
-import c.e.b.a.h.a.wt;
-import c.e.b.a.h.a.xt;
-import c.e.b.a.h.a.z50;
-
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.apps.my.name.ringtone.music.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.internal.util.AdsLog;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.AdClientFactory;
+import com.google.android.gms.internal.ads.AdClientHolder;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderHandle;
+import com.google.android.gms.internal.ads.AdRequestConverter;
+import com.google.android.gms.internal.ads.MediaContentImpl;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdImage;
+import com.google.android.gms.internal.ads.NativeAdImpl;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdLoader;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilder;
+import com.google.android.gms.internal.ads.NativeAdLoaderBuilderCreator;
 
 /**
  * All loaders share the static nativeAd, adLoadFailed and adLoader, so the bg and small layouts
@@ -49,28 +49,28 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class NativeAdHelper {
 
     /**
-     * Set by the s() handlers and reset to false when a fresh request starts; while true, the next
-     * load call ignores the cached ad and requests a new one.
+     * Set by the onAdClicked() handlers and reset to false when a fresh request starts; while true,
+     * the next load call ignores the cached ad and requests a new one.
      */
     public static boolean adLoadFailed;
     /**
      * Last ad delivered by any loader; later load calls reuse it instead of requesting again while
      * adLoadFailed is false.
      */
-    public static b_2 nativeAd;
+    public static NativeAd nativeAd;
     /**
      * Replaced on every fresh request; only the most recent loader is held.
      */
-    public static e_2 adLoader;
+    public static AdLoader adLoader;
 
     /**
      * Populates a {@link NativeAdView} object with data from a given
-     * {@link b_2}, including its media content.
+     * {@link NativeAd}, including its media content.
      *
      * @param nativeAd the object containing the ad's assets
      * @param adView   the view to be populated
      */
-    public static void populateNativeAdViewWithMedia(b_2 nativeAd,
+    public static void populateNativeAdViewWithMedia(NativeAd nativeAd,
                                                      NativeAdView adView) {
 
         // Set the media view.
@@ -80,56 +80,56 @@ public class NativeAdHelper {
         adView.setMediaView(mediaView);
 
         // Set other ad assets.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        c90 nativeAdImpl = (c90) nativeAd;
-        // The cast assumes the concrete c90 type; any other b_2 implementation throws
-        // ClassCastException here.
-        b90 icon = nativeAdImpl.c_4;
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+        // The cast assumes the concrete NativeAdImpl type; any other NativeAd implementation
+        // throws ClassCastException here.
+        NativeAdImage icon = nativeAdImpl.icon;
 
         // Missing optional assets use INVISIBLE, not GONE, so their slots keep their space and the
         // layout does not shift between ads.
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Checked for null first because calling floatValue() on a missing rating would throw.
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -138,37 +138,37 @@ public class NativeAdHelper {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad's media content.
-        st mediaContent = (st) nativeAd.e();
+        MediaContentImpl mediaContent = (MediaContentImpl) nativeAd.getMediaContent();
         // Every ad passed here must carry media content; without it the method ends with a
         // NullPointerException after the ad is already bound to the view.
         if (mediaContent == null) {
             throw null;
         }
-        // The controller from mediaContent.a is copied into mediaContent.b only when present; a
-        // RemoteException is logged and b is read as it stands.
+        // The video from mediaContent.content is copied into mediaContent.videoController only when
+        // present; a RemoteException is logged and the controller is read as it stands.
         try {
-            if (mediaContent.a.h() != null) {
-                mediaContent.b.b(mediaContent.a.h());
+            if (mediaContent.content.getVideo() != null) {
+                mediaContent.videoController.setVideo(mediaContent.content.getVideo());
             }
         } catch (RemoteException e) {
-            g1.g("Exception occurred while getting video controller", e);
+            AdsLog.error("Exception occurred while getting video controller", e);
         }
-        r vc = mediaContent.b;
+        VideoController vc = mediaContent.videoController;
 
         boolean hasVideoContent = false;
-        // Reads b_4 while holding vc.a's lock and copies the result to a local, so the callback
+        // Reads vc.video while holding vc.lock and copies the result to a local, so the callback
         // below is registered outside the lock.
-        synchronized (vc.a) {
-            if (vc.b_4 != null) {
+        synchronized (vc.lock) {
+            if (vc.video != null) {
                 hasVideoContent = true;
             }
         }
 
         // Attach lifecycle callbacks only when the ad has video content.
         if (hasVideoContent) {
-            vc.a(new r.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
 
@@ -177,57 +177,57 @@ public class NativeAdHelper {
 
     /**
      * Populates a {@link NativeAdView} object with data from a given
-     * {@link b_2}.
+     * {@link NativeAd}.
      *
      * @param nativeAd the object containing the ad's assets
      * @param adView   the view to be populated
      */
-    public static void populateNativeAdView(b_2 nativeAd,
+    public static void populateNativeAdView(NativeAd nativeAd,
                                             NativeAdView adView) {
 
         // Set other ad assets.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        c90 nativeAdImpl = (c90) nativeAd;
-        b90 icon = nativeAdImpl.c_4;
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+        NativeAdImage icon = nativeAdImpl.icon;
 
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -245,11 +245,11 @@ public class NativeAdHelper {
         String bannerId = AdConfigStore.getPref(context, "adx_banner");
 
         if (!AdConfig.isEmpty(bannerId)) {
-            k adView = new i_2(context);
-            adView.setAdSize(g_2.h);
+            BaseAdView adView = new AdManagerAdView(context);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerId);
             adView.setAdListener(new BannerAdListener(context, bannerAdLayout));
-            adView.a(AdConfig.buildAdxRequest());
+            adView.loadAd(AdConfig.buildAdxRequest());
             bannerAdLayout.removeAllViews();
             bannerAdLayout.addView(adView);
         } else {
@@ -285,21 +285,21 @@ public class NativeAdHelper {
             // failed; otherwise the cached ad is shown at once.
             if (nativeAd == null || adLoadFailed) {
                 m.e_2.t0(context);
-                // Reset before the request, so only a later s() call can set it again.
+                // Reset before the request, so only a later onAdClicked() call can set it again.
                 adLoadFailed = false;
                 m.e_2.s(context, "context cannot be null");
-                sq clientFactory = uq.f.b;
-                z50 adapterCreator = new z50();
+                AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
+                MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 // A missing client factory ends the call with NullPointerException before any
                 // listener is registered.
                 if (clientFactory == null) {
                     throw null;
                 }
-                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
-                b_2.c_2 adLoad = new b_2.c_2() {
+                NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(b_2 unifiedNativeAd) {
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         // Cached for reuse by every later load call, including other containers
                         // and layouts.
                         nativeAd = unifiedNativeAd;
@@ -314,13 +314,13 @@ public class NativeAdHelper {
                 try {
                     // A failure here is only logged; the loader is still built and the request
                     // still sent.
-                    loaderBuilder.N0(new e90(adLoad));
+                    loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(adLoad));
                 } catch (RemoteException e) {
-                    g1.j("Failed to add google native ad listener", e);
+                    AdsLog.warn("Failed to add google native ad listener", e);
                 }
-                c_2 adListener = new c_2() {
+                AdListener adListener = new AdListener() {
                     @Override
-                    public void c(c.e.b.a.a.m adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // On error, tries the adx native id through loadBgNativeAdVariant; the
                         // container is hidden when ads are off or no adx id is stored.
                         if (AdConfig.canShowAds(context)) {
@@ -336,7 +336,7 @@ public class NativeAdHelper {
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdClicked() {
                         // Marks the cache stale and drops it, so the recursive call below takes
                         // the fresh-request branch instead of showing this ad again.
                         adLoadFailed = true;
@@ -348,21 +348,21 @@ public class NativeAdHelper {
                 };
 
                 try {
-                    loaderBuilder.N3(new kp(adListener));
+                    loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    g1.j("Failed to set AdListener.", e);
+                    AdsLog.warn("Failed to set AdListener.", e);
                 }
 
                 try {
-                    // If building fails, a loader over wt and xt is used, so adLoader is never
-                    // null when the request below is sent.
-                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                    // If building fails, a loader over a bare NativeAdLoader is used, so adLoader is
+                    // never null when the request below is sent.
+                    adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
                 } catch (RemoteException e) {
-                    g1.g("Failed to build AdLoader.", e);
-                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                    AdsLog.error("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(context, new AdLoaderHandle(new NativeAdLoader()), AdRequestConverter.INSTANCE);
                 }
                 // Sends the Admob request; the variant loaders send the adx request instead.
-                adLoader.a(AdConfig.buildAdmobRequest());
+                adLoader.loadAd(AdConfig.buildAdmobRequest());
             } else {
                 // Cached path: no request and no listeners, just the shared ad placed into this
                 // new view.
@@ -398,16 +398,16 @@ public class NativeAdHelper {
                 m.e_2.t0(context);
                 adLoadFailed = false;
                 m.e_2.s(context, "context cannot be null");
-                sq clientFactory = uq.f.b;
-                z50 adapterCreator = new z50();
+                AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
+                MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {
                     throw null;
                 }
-                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
-                b_2.c_2 adLoad = new b_2.c_2() {
+                NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(b_2 unifiedNativeAd) {
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdView(nativeAd, adView);
@@ -417,20 +417,20 @@ public class NativeAdHelper {
 
 
                 try {
-                    loaderBuilder.N0(new e90(adLoad));
+                    loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(adLoad));
                 } catch (RemoteException e) {
-                    g1.j("Failed to add google native ad listener", e);
+                    AdsLog.warn("Failed to add google native ad listener", e);
                 }
-                c_2 adListener = new c_2() {
+                AdListener adListener = new AdListener() {
                     @Override
-                    public void c(c.e.b.a.a.m adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Falls back to the adx small variant, or hides the container when that is
                         // not possible.
                         showSmallNativeAdOrHide(context, adContainer);
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdClicked() {
                         adLoadFailed = true;
 
                         nativeAd = null;
@@ -440,18 +440,18 @@ public class NativeAdHelper {
                 };
 
                 try {
-                    loaderBuilder.N3(new kp(adListener));
+                    loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    g1.j("Failed to set AdListener.", e);
+                    AdsLog.warn("Failed to set AdListener.", e);
                 }
 
                 try {
-                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                    adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
                 } catch (RemoteException e) {
-                    g1.g("Failed to build AdLoader.", e);
-                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                    AdsLog.error("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(context, new AdLoaderHandle(new NativeAdLoader()), AdRequestConverter.INSTANCE);
                 }
-                adLoader.a(AdConfig.buildAdmobRequest());
+                adLoader.loadAd(AdConfig.buildAdmobRequest());
             } else {
                 populateNativeAdView(nativeAd, adView);
                 adFrameLayout.addView(adView);
@@ -485,16 +485,16 @@ public class NativeAdHelper {
                 m.e_2.t0(context);
                 adLoadFailed = false;
                 m.e_2.s(context, "context cannot be null");
-                sq clientFactory = uq.f.b;
-                z50 adapterCreator = new z50();
+                AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
+                MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {
                     throw null;
                 }
-                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
-                b_2.c_2 adLoad = new b_2.c_2() {
+                NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(b_2 unifiedNativeAd) {
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdViewWithMedia(nativeAd, adView);
@@ -504,18 +504,18 @@ public class NativeAdHelper {
 
 
                 try {
-                    loaderBuilder.N0(new e90(adLoad));
+                    loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(adLoad));
                 } catch (RemoteException e) {
-                    g1.j("Failed to add google native ad listener", e);
+                    AdsLog.warn("Failed to add google native ad listener", e);
                 }
-                c_2 adListener = new c_2() {
+                AdListener adListener = new AdListener() {
                     @Override
-                    public void c(c.e.b.a.a.m adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
 
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdClicked() {
                         adLoadFailed = true;
 
                         nativeAd = null;
@@ -525,18 +525,18 @@ public class NativeAdHelper {
                 };
 
                 try {
-                    loaderBuilder.N3(new kp(adListener));
+                    loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    g1.j("Failed to set AdListener.", e);
+                    AdsLog.warn("Failed to set AdListener.", e);
                 }
 
                 try {
-                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                    adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
                 } catch (RemoteException e) {
-                    g1.g("Failed to build AdLoader.", e);
-                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                    AdsLog.error("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(context, new AdLoaderHandle(new NativeAdLoader()), AdRequestConverter.INSTANCE);
                 }
-                adLoader.b(AdConfig.buildAdxRequest().a);
+                adLoader.loadAd(AdConfig.buildAdxRequest().extras);
 
 
             } else {
@@ -572,16 +572,16 @@ public class NativeAdHelper {
                 m.e_2.t0(context);
                 adLoadFailed = false;
                 m.e_2.s(context, "context cannot be null");
-                sq clientFactory = uq.f.b;
-                z50 adapterCreator = new z50();
+                AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
+                MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {
                     throw null;
                 }
-                lr loaderBuilder = (lr) new nq(clientFactory, context, adUnitId, adapterCreator).d(context, false);
+                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
-                b_2.c_2 adLoad = new b_2.c_2() {
+                NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(b_2 unifiedNativeAd) {
+                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdView(nativeAd, adView);
@@ -591,18 +591,18 @@ public class NativeAdHelper {
 
 
                 try {
-                    loaderBuilder.N0(new e90(adLoad));
+                    loaderBuilder.forNativeAd(new NativeAdLoadedListenerWrapper(adLoad));
                 } catch (RemoteException e) {
-                    g1.j("Failed to add google native ad listener", e);
+                    AdsLog.warn("Failed to add google native ad listener", e);
                 }
-                c_2 adListener = new c_2() {
+                AdListener adListener = new AdListener() {
                     @Override
-                    public void c(c.e.b.a.a.m adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
 
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdClicked() {
                         adLoadFailed = true;
 
                         nativeAd = null;
@@ -612,18 +612,18 @@ public class NativeAdHelper {
                 };
 
                 try {
-                    loaderBuilder.N3(new kp(adListener));
+                    loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    g1.j("Failed to set AdListener.", e);
+                    AdsLog.warn("Failed to set AdListener.", e);
                 }
 
                 try {
-                    adLoader = new e_2(context, loaderBuilder.b(), sp.a);
+                    adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
                 } catch (RemoteException e) {
-                    g1.g("Failed to build AdLoader.", e);
-                    adLoader = new e_2(context, new wt(new xt()), sp.a);
+                    AdsLog.error("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(context, new AdLoaderHandle(new NativeAdLoader()), AdRequestConverter.INSTANCE);
                 }
-                adLoader.b(AdConfig.buildAdxRequest().a);
+                adLoader.loadAd(AdConfig.buildAdxRequest().extras);
 
 
             } else {

@@ -48,7 +48,7 @@ public class m {
          * Starts the ads SDK.
          */
         public static void t0(Context context) {
-            c.e.b.a.a.o.a(context);
+            com.google.android.gms.ads.MobileAds.initialize(context);
         }
 
         /**

@@ -22,6 +22,7 @@ import app.ads.nativead.NativeAdDialogManager;
 
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.draravik.mynameringtone.Activity.ExitActivity;
+import com.google.android.gms.ads.MobileAds;
 
 import font.MyApplication;
 
@@ -68,7 +69,7 @@ public class AdHelpersTest {
     public void aBannerWithNoFillIsAskedAgainAndShowsOnceItsUnitFills() {
         FrameLayout frame = new FrameLayout(screen.get());
         shadowOf(Looper.getMainLooper()).idle();
-        c.e.b.a.a.o.b(AdConfigStore.getPref(screen.get(), "adx_banner"));
+        MobileAds.setNoFillUnitIds(AdConfigStore.getPref(screen.get(), "adx_banner"));
         NativeAdHelper.loadBannerAd(screen.get(), frame);
         View first = frame.getChildAt(0);
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -76,7 +77,7 @@ public class AdHelpersTest {
         assertEquals(0, ((ViewGroup) frame.getChildAt(0)).getChildCount());
 
         // The answer already on its way is no fill; the request after it fills.
-        c.e.b.a.a.o.b();
+        MobileAds.setNoFillUnitIds();
         shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(Looper.getMainLooper()).runOneTask();
         TextView word = (TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);

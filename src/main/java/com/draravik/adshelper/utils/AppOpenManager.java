@@ -9,9 +9,9 @@ import app.ads.AdConfigStore;
 import app.ads.nativead.AdListener;
 import app.ads.views.AppOpenCallback;
 
-import c.e.b.a.a.a_2;
-import c.e.b.a.a.m;
-import c.e.b.a.a.y.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds the app-open ad and shows it when the app comes back to the foreground, unless a flag says
@@ -42,9 +42,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     /**
      * A native ad dialog is up.
      */
-    public static boolean k;
+    public static boolean isNativeDialogShowing;
 
-    public a appOpenAd;
+    public AppOpenAd appOpenAd;
     private final Application application;
     private Activity currentActivity;
     private int startedActivities;
@@ -61,9 +61,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public void fetchAd() {
         String unitId = AdConfigStore.getPref(application, "admob_open");
         if (appOpenAd != null || AdConfig.isBlank(unitId) || !AdConfig.canShowAds(application)) return;
-        a.d(application, unitId, AdConfig.buildAdRequest(), new a.b_2() {
+        AppOpenAd.load(application, unitId, AdConfig.buildAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 isAdAvailable = true;
             }
@@ -90,16 +90,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             present(listener);
             return;
         }
-        a.d(application, AdConfigStore.getPref(application, "admob_open"), AdConfig.buildAdRequest(), new a.b_2() {
+        AppOpenAd.load(application, AdConfigStore.getPref(application, "admob_open"), AdConfig.buildAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 isAdAvailable = true;
                 present(listener);
             }
 
             @Override
-            public void a(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 endSplash();
                 listener.onAdFailed();
             }
@@ -107,28 +107,28 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     private void present(AdListener listener) {
-        appOpenAd.b(new AppOpenCallback(this) {
+        appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this) {
             @Override
-            public void a() {
-                super.a();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 endSplash();
                 listener.onAdDismissed();
             }
 
             @Override
-            public void b(a_2 adError) {
-                super.b(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 endSplash();
                 listener.onAdFailed();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
                 listener.onAdShown();
             }
         });
-        appOpenAd.c(currentActivity);
+        appOpenAd.show(currentActivity);
     }
 
     private static void endSplash() {
@@ -143,13 +143,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         boolean skip = externalActivityOpened || externalActivityLaunched || skipAppOpen || skipNextAd
                 || isAdInteracting;
         externalActivityOpened = externalActivityLaunched = skipAppOpen = skipNextAd = isAdInteracting = false;
-        if (skip || !showOnResume || isSplashScreen || isFullScreenAdShowing || isShowingAd || k) return;
+        if (skip || !showOnResume || isSplashScreen || isFullScreenAdShowing || isShowingAd || isNativeDialogShowing) return;
         if (appOpenAd == null) {
             fetchAd();
             return;
         }
-        appOpenAd.b(new AppOpenCallback(this));
-        appOpenAd.c(currentActivity);
+        appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this));
+        appOpenAd.show(currentActivity);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MainActivityTest {
         for (int failing = 1; failing <= units.length; failing++) {
             AdTestEnv.reset();
             AdTestEnv.adsOn(app);
-            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
+            com.google.android.gms.ads.MobileAds.setNoFillUnitIds(Arrays.copyOf(units, failing));
             main.findViewById(R.id.mBtnStart).performClick();
             idle();
             assertEquals(shown[failing - 1], AdTestEnv.shown());
@@ -151,10 +151,10 @@ public class MainActivityTest {
         for (int failing = 0; failing <= 1; failing++) {
             AdTestEnv.reset();
             AdTestEnv.adsOn(app);
-            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
+            com.google.android.gms.ads.MobileAds.setNoFillUnitIds(Arrays.copyOf(units, failing));
             main.findViewById(R.id.mBtnStart).performClick();
             idle();
-            c.e.b.a.a.o.b(units);
+            com.google.android.gms.ads.MobileAds.setNoFillUnitIds(units);
             AdTestEnv.closeAd();
             idle();
             assertEquals(HomeActivity.class.getName(), nextStarted(main));

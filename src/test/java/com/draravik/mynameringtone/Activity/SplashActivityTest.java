@@ -136,7 +136,7 @@ public class SplashActivityTest {
             AdTestEnv.reset();
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
             AdTestEnv.adsOn(splash);
-            c.e.b.a.a.o.b(Arrays.copyOf(units, failing));
+            com.google.android.gms.ads.MobileAds.setNoFillUnitIds(Arrays.copyOf(units, failing));
 
             SplashActivity.initSplash(splash);
             shadowOf(Looper.getMainLooper()).idle();

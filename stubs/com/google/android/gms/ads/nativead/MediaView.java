@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.e.b.a.h.a.st;
+import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
 
@@ -18,7 +18,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaContent(st content) {
+    public void setMediaContent(MediaContent content) {
         setBackgroundColor(content == null ? Color.TRANSPARENT : Color.LTGRAY);
     }
 

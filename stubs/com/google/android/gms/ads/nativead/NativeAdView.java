@@ -9,13 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.b.a.a.c0.b_2;
-
 public class NativeAdView extends FrameLayout {
 
     private View headline, body, callToAction, icon, price, starRating, store, advertiser;
     private MediaView media;
-    private b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,7 +94,7 @@ public class NativeAdView extends FrameLayout {
     /**
      * Binds the ad to this view once its assets are filled.
      */
-    public void setNativeAd(b_2 ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdError: the message of an error.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
