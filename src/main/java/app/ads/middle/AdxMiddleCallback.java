@@ -19,8 +19,7 @@ public class AdxMiddleCallback extends FullScreenContentCallback {
         AppOpenManager.isFullScreenAdShowing = false;
         if (manager.listener != null) manager.listener.onAdClosed();
         // Preload next ad for instant show next time
-        AdxMiddleManager mgr = manager;
-        mgr.loadAd(mgr.context, mgr.listener);
+        manager.loadAd(manager.context, manager.listener);
     }
 
     /**

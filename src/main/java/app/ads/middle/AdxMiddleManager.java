@@ -92,7 +92,6 @@ public class AdxMiddleManager {
         public void onAdLoaded(AdManagerInterstitialAd ad) {
             try {
                 interstitialAd = ad;
-                String message = "onAdLoaded interstitialAdForMiddle>> " + ad;
 
                 // A close-handler preload meets all three flags false and only caches its ad.
                 if (adInFlight || showAllowed || showPending) {

@@ -119,10 +119,10 @@ public class MiddleAdController {
 
             case "N":
             case "n":
-                AdxMiddleManager admxManager = AdxMiddleManager.getInstance();
-                admxManager.context = context;
-                admxManager.listener = listener;
-                admxManager.loadAdxOrFallback();
+                AdxMiddleManager adxManager = AdxMiddleManager.getInstance();
+                adxManager.context = context;
+                adxManager.listener = listener;
+                adxManager.loadAdxOrFallback();
                 break;
 
             default:

@@ -88,7 +88,6 @@ public class MiddleAdManager {
         public void onAdLoaded(InterstitialAd ad) {
             try {
                 interstitialAd = ad;
-                String message = "onAdLoaded interstitialAdForMiddle>> " + ad;
 
                 // A preload from the close handler arrives with all three flags false, so its ad
                 // is only cached for the next show().

@@ -90,7 +90,7 @@ public class NativeAdDialogManager {
         if (adClient == null) {
             throw null;
         }
-        NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(adClient, context, adId, adapterCreator).create(context, false);
+        NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilderCreator(adClient, context, adId, adapterCreator).create(context, false);
 
         // Always keeps the newest ad, but opens the dialog only when a show was requested during
         // loading. Both flags are cleared first so the next load does not open it again.
@@ -98,8 +98,6 @@ public class NativeAdDialogManager {
 
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-
-                String message = "unifiedNativeAd>>>> " + unifiedNativeAd;
 
                 nativeAd = unifiedNativeAd;
 
@@ -129,8 +127,6 @@ public class NativeAdDialogManager {
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-
-                String message = error.getMessage();
 
                 dismissAndNotify();
 
@@ -178,8 +174,7 @@ public class NativeAdDialogManager {
             adLoader = new AdLoader(context, loaderBuilder.build(), AdRequestConverter.INSTANCE);
         } catch (RemoteException e) {
             AdsLog.error("Failed to build AdLoader.", e);
-            NativeAdLoader fallbackLoader = new NativeAdLoader();
-            adLoader = new AdLoader(context, new AdLoaderHandle(fallbackLoader), AdRequestConverter.INSTANCE);
+            adLoader = new AdLoader(context, new AdLoaderHandle(new NativeAdLoader()), AdRequestConverter.INSTANCE);
         }
 
         adLoader.loadAd(AdConfig.getAdmobListener());
@@ -193,8 +188,8 @@ public class NativeAdDialogManager {
 
         if (adView == null) return;
 
-        Button callToActionButton = (Button) adView.findViewById(R.id.ad_call_to_action);
-        Button closeAd = (Button) adView.findViewById(R.id.ad_close);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
+        Button closeAd = adView.findViewById(R.id.ad_close);
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -204,7 +199,7 @@ public class NativeAdDialogManager {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -296,17 +291,14 @@ public class NativeAdDialogManager {
     public void showDialog(Context context) {
 
         try {
-            String before = "mAdDialog==00===" + dialog;
-
             // A dialog still up is closed first, so the static field keeps the only one showing.
             dismissDialog();
             dialog = new Dialog(context, R.style.dialog_theme);
             dialog.setContentView(R.layout.native_ad_container);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            String after = "mAdDialog==11===" + dialog;
 
-            FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.mFrmNativeAd);
+            FrameLayout frameLayout = dialog.findViewById(R.id.mFrmNativeAd);
 
             NativeAdView adView = (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.ad_unified_full_dlg, null);
             populateAdView(nativeAd, adView);
@@ -332,14 +324,11 @@ public class NativeAdDialogManager {
     public static void dismissDialog() {
 
         try {
-            String state = " === " + dialog;
-
             // Cleared first so a load still in flight opens no dialog, unless dialogPending is
             // true.
             AdConfig.showAfterLoad = false;
 
             if (dialog != null) {
-                dialog.isShowing();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -27,7 +27,6 @@ public class SplashAdManager {
         @Override
         public void onAdLoaded(InterstitialAd ad) {
             try {
-                String message = "onAdLoaded interstitialAdForSplash>> " + ad;
                 AppOpenManager.isFullScreenAdShowing = true;
                 ad.show((Activity) context);
                 ad.setFullScreenContentCallback(new SplashAdCallback(SplashAdManager.this));

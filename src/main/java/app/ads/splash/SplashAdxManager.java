@@ -38,7 +38,6 @@ public class SplashAdxManager {
         @Override
         public void onAdLoaded(AdManagerInterstitialAd ad) {
             try {
-                String message = "onAdLoaded interstitialAdXForSplashXX>> " + ad;
                 AppOpenManager.isFullScreenAdShowing = true;
                 ad.show((Activity) context);
                 ad.setFullScreenContentCallback(new SplashAdxCallback(SplashAdxManager.this));

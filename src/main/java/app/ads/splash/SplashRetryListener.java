@@ -2,8 +2,6 @@ package app.ads.splash;
 
 import com.draravik.mynameringtone.Activity.SplashActivity;
 
-// ── AdListener implementations ────────────────────────────────────────────
-
 public class SplashRetryListener implements app.ads.nativead.AdListener {
     /**
      * Used with AppOpenManager.show() when admob_open is blank. Failure moves to the native chain,

@@ -265,10 +265,9 @@ public class NativeAdHelper {
         adContainer.removeAllViews();
 
         if (AdConfig.canShowAds(context)) {
-            final FrameLayout adFrameLayout = adContainer;
             // Inflated without attaching; the view is added to the container only once it has been
             // populated.
-            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adFrameLayout, false);
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adContainer, false);
             if (adView == null) return;
             // Every asset view must be registered, since the populate methods use the getters
             // without null checks.
@@ -295,7 +294,7 @@ public class NativeAdHelper {
                 if (clientFactory == null) {
                     throw null;
                 }
-                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
+                NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
                 NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -305,7 +304,7 @@ public class NativeAdHelper {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdViewWithMedia(nativeAd, adView);
-                        adFrameLayout.addView(adView);
+                        adContainer.addView(adView);
 
                     }
                 };
@@ -324,9 +323,9 @@ public class NativeAdHelper {
                         // On error, tries the adx native id through loadBgNativeAdVariant; the
                         // container is hidden when ads are off or no adx id is stored.
                         if (AdConfig.canShowAds(context)) {
-                            String aid = AdConfigStore.getAdxNative(context);
-                            if (!AdConfig.isEmpty(aid)) {
-                                loadBgNativeAdVariant(context, adContainer, aid);
+                            String adxId = AdConfigStore.getAdxNative(context);
+                            if (!AdConfig.isEmpty(adxId)) {
+                                loadBgNativeAdVariant(context, adContainer, adxId);
                             } else {
                                 adContainer.setVisibility(View.GONE);
                             }
@@ -367,7 +366,7 @@ public class NativeAdHelper {
                 // Cached path: no request and no listeners, just the shared ad placed into this
                 // new view.
                 populateNativeAdViewWithMedia(nativeAd, adView);
-                adFrameLayout.addView(adView);
+                adContainer.addView(adView);
             }
         } else {
             adContainer.setVisibility(View.GONE);
@@ -382,8 +381,7 @@ public class NativeAdHelper {
         adContainer.removeAllViews();
 
         if (AdConfig.canShowAds(context)) {
-            final FrameLayout adFrameLayout = adContainer;
-            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adFrameLayout, false);
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adContainer, false);
             if (adView == null) return;
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -403,7 +401,7 @@ public class NativeAdHelper {
                 if (clientFactory == null) {
                     throw null;
                 }
-                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
+                NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
                 NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -411,7 +409,7 @@ public class NativeAdHelper {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdView(nativeAd, adView);
-                        adFrameLayout.addView(adView);
+                        adContainer.addView(adView);
                     }
                 };
 
@@ -454,7 +452,7 @@ public class NativeAdHelper {
                 adLoader.loadAd(AdConfig.buildAdmobRequest());
             } else {
                 populateNativeAdView(nativeAd, adView);
-                adFrameLayout.addView(adView);
+                adContainer.addView(adView);
             }
         } else {
             adContainer.setVisibility(View.GONE);
@@ -469,8 +467,7 @@ public class NativeAdHelper {
         adContainer.removeAllViews();
 
         if (AdConfig.canShowAds(context)) {
-            final FrameLayout adFrameLayout = adContainer;
-            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adFrameLayout, false);
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_bg_native, adContainer, false);
             if (adView == null) return;
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -490,7 +487,7 @@ public class NativeAdHelper {
                 if (clientFactory == null) {
                     throw null;
                 }
-                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
+                NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
                 NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -498,7 +495,7 @@ public class NativeAdHelper {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdViewWithMedia(nativeAd, adView);
-                        adFrameLayout.addView(adView);
+                        adContainer.addView(adView);
                     }
                 };
 
@@ -541,7 +538,7 @@ public class NativeAdHelper {
 
             } else {
                 populateNativeAdViewWithMedia(nativeAd, adView);
-                adFrameLayout.addView(adView);
+                adContainer.addView(adView);
             }
         } else {
             adContainer.setVisibility(View.GONE);
@@ -556,8 +553,7 @@ public class NativeAdHelper {
         adContainer.removeAllViews();
 
         if (AdConfig.canShowAds(context)) {
-            final FrameLayout adFrameLayout = adContainer;
-            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adFrameLayout, false);
+            final NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified_small, adContainer, false);
             if (adView == null) return;
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -577,7 +573,7 @@ public class NativeAdHelper {
                 if (clientFactory == null) {
                     throw null;
                 }
-                NativeAdLoaderBuilder loaderBuilder = (NativeAdLoaderBuilder) new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
+                NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterCreator).create(context, false);
 
                 NativeAd.OnNativeAdLoadedListener adLoad = new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -585,7 +581,7 @@ public class NativeAdHelper {
                         nativeAd = unifiedNativeAd;
 
                         populateNativeAdView(nativeAd, adView);
-                        adFrameLayout.addView(adView);
+                        adContainer.addView(adView);
                     }
                 };
 
@@ -628,7 +624,7 @@ public class NativeAdHelper {
 
             } else {
                 populateNativeAdView(nativeAd, adView);
-                adFrameLayout.addView(adView);
+                adContainer.addView(adView);
             }
         } else {
             adContainer.setVisibility(View.GONE);
@@ -681,9 +677,9 @@ public class NativeAdHelper {
      */
     public static void showSmallNativeAdOrHide(Context context,final FrameLayout adLayout) {
         if (AdConfig.canShowAds(context)) {
-            String adIdx = AdConfigStore.getAdxNative(context);
-            if (!AdConfig.isEmpty(adIdx)) {
-                loadSmallNativeAdVariant(context, adLayout, adIdx);
+            String adxId = AdConfigStore.getAdxNative(context);
+            if (!AdConfig.isEmpty(adxId)) {
+                loadSmallNativeAdVariant(context, adLayout, adxId);
             }else {
                 adLayout.setVisibility(View.GONE);
             }
