@@ -23,7 +23,7 @@ public class AdLoader {
     }
 
     /**
-     * Loads with a request's extras, as loadAd(AdManagerAdRequest) hands them on.
+     * Loads with the extras of an Ad Manager request.
      */
     public void loadAd(Bundle requestExtras) {
         loader.loader.load();
