@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import app.core.ui.Styleable;
-
 import com.apps.my.name.ringtone.music.R;
 
 /**
@@ -36,17 +34,15 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     {
         super(context, attributes, 0);
         paint = new Paint();
-        // Attribute indexes 0 to 6 refer to positions in Styleable.CustomHorizontalProgresStyle,
-        // so their order must match it.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributes, Styleable.CustomHorizontalProgresStyle);
-        remainderColor = typedArray.getColor(5, getResources().getColor(R.color.redlight));
-        progressColor = typedArray.getColor(0, getResources().getColor(R.color.red));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributes, R.styleable.CustomHorizontalProgresStyle);
+        remainderColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_remainderColor, getResources().getColor(R.color.redlight));
+        progressColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progressColor, getResources().getColor(R.color.red));
         // Both heights default to 10 dp when the attribute is absent.
-        barHeight = (int)typedArray.getDimension(1, dpToPx(getContext(), 10.0F));
-        remainderHeight = (int)typedArray.getDimension(6, dpToPx(getContext(), 10.0F));
-        textColor = typedArray.getColor(2, -2894118);
-        textSize = (int)typedArray.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, getContext().getResources().getDisplayMetrics()));
-        typedArray.getDimension(3, 10F);
+        barHeight = (int)typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_barHeight, dpToPx(getContext(), 10.0F));
+        remainderHeight = (int)typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_remainderHeight, dpToPx(getContext(), 10.0F));
+        textColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_textColor, -2894118);
+        textSize = (int)typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, getContext().getResources().getDisplayMetrics()));
+        typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_textOffset, 10F);
         // The TypedArray is recycled only after every attribute has been read.
         typedArray.recycle();
         paint.setTextSize(textSize);
