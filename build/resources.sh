@@ -6,7 +6,7 @@ target=$1
 src=$(cd "$(dirname "$0")/.." && pwd)/src/main
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S "$src/res")
-packages=butterknife
+packages=
 for aar in "$target"/aars/*.aar; do
     dir=${aar%.aar}
     if [ ! -d "$dir" ]; then
@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
         [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$dir/classes.jar")
     fi
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
-    packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
     -M "$src/AndroidManifest.xml" "${res[@]}" -A "$src/assets" \

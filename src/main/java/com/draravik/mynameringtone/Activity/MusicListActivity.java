@@ -84,7 +84,7 @@ public class MusicListActivity extends AppCompatActivity {
         loadingDialog.setMessage(StoragePaths.getString(this, R.string.loading));
         // Not cancelable, so it stays up until onPostExecute dismisses it.
         loadingDialog.setCancelable(false);
-        titleText = findViewById(butterknife.R.id.title);
+        titleText = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         searchInput = findViewById(R.id.search);
         musicList = findViewById(R.id.music_list);
