@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.draravik.adshelper.model.RestResponse;
 import com.draravik.mynameringtone.Activity.SplashActivity;
-import com.draravik.mynameringtone.Activity.SplashActivity$AdConfigListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +16,7 @@ import retrofit2.Response;
 public final class AdConfigCallback implements Callback<RestResponse> {
     public final Context context;
     /**
-     * Every use casts this to SplashActivity$AdConfigListener, so any other implementation fails
+     * Every use casts this to SplashActivity.AdConfigListener, so any other implementation fails
      * at the cast.
      */
     public final ConfigListener listener;
@@ -50,7 +49,7 @@ public final class AdConfigCallback implements Callback<RestResponse> {
 
                     //3rd: Let the splash screen continue
                     if (listener != null)
-                        SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+                        SplashActivity.continueAfterAdConfig(((SplashActivity.AdConfigListener) listener).activity);
 
                     /**We are done here, no further processing required**/
                     return;
@@ -66,14 +65,14 @@ public final class AdConfigCallback implements Callback<RestResponse> {
             }
 
             if (listener != null)
-                SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+                SplashActivity.continueAfterAdConfig(((SplashActivity.AdConfigListener) listener).activity);
         } catch (Exception e) {
             // An exception while reading or saving the response still lets the splash screen
             // continue below.
             e.printStackTrace();
 
             if (listener != null)
-                SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+                SplashActivity.continueAfterAdConfig(((SplashActivity.AdConfigListener) listener).activity);
         }
     }
 
@@ -86,6 +85,6 @@ public final class AdConfigCallback implements Callback<RestResponse> {
         t.printStackTrace();
 
         if (listener != null)
-            SplashActivity.continueAfterAdConfig(((SplashActivity$AdConfigListener) listener).this$0);
+            SplashActivity.continueAfterAdConfig(((SplashActivity.AdConfigListener) listener).activity);
     }
 }

@@ -2,11 +2,13 @@ package app.ads;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import b.b.k.m;
+import app.network.api.ApiHolder;
+import app.network.api.AppInfoService;
 
 import com.draravik.mynameringtone.Activity.SplashActivity;
-import com.draravik.mynameringtone.Activity.SplashActivity$RemoteConfigCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,6 +17,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This class is responsible for loading Remote Config
@@ -44,11 +49,11 @@ public class AdConfigLoader {
 
     public static void loadConfig(final Context context, final LoadCallback callback) {
         // With no connection, remote config is skipped and the activity's pendingAction is passed
-        // straight to m.e_2.X.
+        // straight to requestAdConfig.
         if (!AdConfig.isConnected(context)) {
             if (callback != null) {
-                SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
-                m.e_2.X(activity, activity.pendingAction);
+                SplashActivity activity = ((SplashActivity.RemoteConfigCallback) callback).activity;
+                requestAdConfig(activity, activity.pendingAction);
             }
         } else {
             /** 0 : Initialize configuration store **/
@@ -97,8 +102,8 @@ public class AdConfigLoader {
                                     // After the single retry, an empty path still hands the
                                     // pending action over, so the splash screen does not stall.
                                     if (callback != null) {
-                                        SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
-                                        m.e_2.X(activity, activity.pendingAction);
+                                        SplashActivity activity = ((SplashActivity.RemoteConfigCallback) callback).activity;
+                                        requestAdConfig(activity, activity.pendingAction);
                                     }
                                     return;
                                 }
@@ -108,8 +113,8 @@ public class AdConfigLoader {
                             if (callback != null) {
                                 // Reached when task.isSuccessful() is false, and also gets the pending
                                 // action.
-                                SplashActivity activity = ((SplashActivity$RemoteConfigCallback) callback).this$0;
-                                m.e_2.X(activity, activity.pendingAction);
+                                SplashActivity activity = ((SplashActivity.RemoteConfigCallback) callback).activity;
+                                requestAdConfig(activity, activity.pendingAction);
                             }
                         }
                     });
@@ -118,7 +123,32 @@ public class AdConfigLoader {
     }
 
     /**
-     * Has no methods, and callers' objects are cast to SplashActivity$RemoteConfigCallback, so any
+     * The splash's step after remote config: the ad-config request to the server at mPath,
+     * answered into AdConfigCallback.
+     */
+    public static void requestAdConfig(SplashActivity activity, int pendingAction) {
+        if (ApiHolder.retrofit == null) {
+            try {
+                ApiHolder.retrofit = new Retrofit.Builder()
+                        .baseUrl(getRemotePath(activity))
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                        .build();
+            } catch (IllegalArgumentException e) {
+                // A path that is no http(s) URL ending in "/" fails the request, and the splash
+                // moves on as after any failed request.
+                e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> SplashActivity.continueAfterAdConfig(activity));
+                return;
+            }
+        }
+        ApiHolder.retrofit.create(AppInfoService.class)
+                .fetchAppInfo("api", "app_info", activity.getPackageName())
+                .enqueue(new AdConfigCallback(activity, new SplashActivity.AdConfigListener(activity)));
+    }
+
+    /**
+     * Has no methods, and callers' objects are cast to SplashActivity.RemoteConfigCallback, so any
      * other implementation fails at that cast.
      */
     public interface LoadCallback {

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.b.k.m;
-
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
 
@@ -38,6 +36,8 @@ import com.google.android.gms.internal.ads.NativeAdLoaderBuilder;
 import com.google.android.gms.internal.ads.NativeAdLoaderBuilderCreator;
 import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
 import com.google.android.gms.internal.ads.VideoOptionsParcel;
+
+import java.util.Objects;
 
 /**
  * Same flow as NativeAdDialogManager, but the id comes from getAdxNative and failures go to
@@ -79,7 +79,7 @@ public class NativeAdDialogHelper {
 
         loadPending = false;
 
-        m.e_2.s(context, "context cannot be null");
+        Objects.requireNonNull(context, "context cannot be null");
 
         // Builds the native ad loader through the SDK's client
         AdClientFactory adClient = AdClientHolder.INSTANCE.clientFactory;

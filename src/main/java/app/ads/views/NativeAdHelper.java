@@ -13,8 +13,6 @@ import android.widget.TextView;
 import app.ads.AdConfig;
 import app.ads.AdConfigStore;
 
-import b.b.k.m;
-
 import com.draravik.adshelper.utils.AppOpenManager;
 import com.apps.my.name.ringtone.music.R;
 import com.google.android.gms.ads.AdListener;
@@ -22,6 +20,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.internal.util.AdsLog;
@@ -41,6 +40,8 @@ import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 import com.google.android.gms.internal.ads.NativeAdLoader;
 import com.google.android.gms.internal.ads.NativeAdLoaderBuilder;
 import com.google.android.gms.internal.ads.NativeAdLoaderBuilderCreator;
+
+import java.util.Objects;
 
 /**
  * All loaders share the static nativeAd, adLoadFailed and adLoader, so the bg and small layouts
@@ -283,10 +284,10 @@ public class NativeAdHelper {
             // A fresh request happens only when nothing is cached or the last ad was marked
             // failed; otherwise the cached ad is shown at once.
             if (nativeAd == null || adLoadFailed) {
-                m.e_2.t0(context);
+                MobileAds.initialize(context);
                 // Reset before the request, so only a later onAdClicked() call can set it again.
                 adLoadFailed = false;
-                m.e_2.s(context, "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 // A missing client factory ends the call with NullPointerException before any
@@ -393,9 +394,9 @@ public class NativeAdHelper {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             if (nativeAd == null || adLoadFailed) {
-                m.e_2.t0(context);
+                MobileAds.initialize(context);
                 adLoadFailed = false;
-                m.e_2.s(context, "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {
@@ -479,9 +480,9 @@ public class NativeAdHelper {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             if (nativeAd == null || adLoadFailed) {
-                m.e_2.t0(context);
+                MobileAds.initialize(context);
                 adLoadFailed = false;
-                m.e_2.s(context, "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {
@@ -565,9 +566,9 @@ public class NativeAdHelper {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             if (nativeAd == null || adLoadFailed) {
-                m.e_2.t0(context);
+                MobileAds.initialize(context);
                 adLoadFailed = false;
-                m.e_2.s(context, "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 AdClientFactory clientFactory = AdClientHolder.INSTANCE.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 if (clientFactory == null) {

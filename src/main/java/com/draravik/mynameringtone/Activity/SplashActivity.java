@@ -12,6 +12,7 @@ import app.core.ads.AdCallback;
 import app.ads.AdConfig;
 import app.ads.AdConfigLoader;
 import app.ads.AdConfigStore;
+import app.ads.ConfigListener;
 import app.ads.splash.SplashAdController;
 import app.ui.listeners.SplashConfigCallback;
 
@@ -38,12 +39,34 @@ public class SplashActivity extends AppCompatActivity {
 
     public int pendingAction;
 
-    public AdConfigLoader.LoadCallback loadCallback = new SplashActivity$RemoteConfigCallback(this);
+    public AdConfigLoader.LoadCallback loadCallback = new RemoteConfigCallback(this);
 
     public AdCallback adCallback = new AdCallback() {
 
     };
     public SplashAdController.SplashListener splashListener = new SplashCallback(this);
+
+    /**
+     * Hears that remote config is loaded for the splash screen activity.
+     */
+    public static class RemoteConfigCallback implements AdConfigLoader.LoadCallback {
+        public final SplashActivity activity;
+
+        public RemoteConfigCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Hears the ad-config answer for the splash screen activity.
+     */
+    public static class AdConfigListener implements ConfigListener {
+        public final SplashActivity activity;
+
+        public AdConfigListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * The splash ads' listener; they reach the activity through it.
@@ -113,11 +136,10 @@ public class SplashActivity extends AppCompatActivity {
         if (SplashAdController.instance == null) {
             SplashAdController.instance = new SplashAdController();
         }
-        SplashAdController splashAdController2 = SplashAdController.instance;
-        SplashAdController.SplashListener splashListener = activity.splashListener;
-        splashAdController2.context = activity;
-        splashAdController2.listener = splashListener;
-        splashAdController2.config = new AdConfigStore(activity);
+        SplashAdController controller = SplashAdController.instance;
+        controller.context = activity;
+        controller.listener = activity.splashListener;
+        controller.config = new AdConfigStore(activity);
         if (AdConfig.isNetworkAvailable(activity)) {
             if (!AdConfig.isSplashEnabled()) {
                 SplashActivity.navigateToMain(activity);
@@ -127,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
             if (AdConfig.isBlank(splashCounter)) {
                 splashCounter = "1";
             }
-            int currentCount = splashAdController2.config.prefs.getInt("appSeenCount", 1);
+            int currentCount = controller.config.prefs.getInt("appSeenCount", 1);
             if (!AdConfig.isBlank(splashCounter)) {
                 int totalCount = Integer.parseInt(splashCounter);
                 // A counter of 0 never shows the ad and 1 shows it on every launch. Any other n
@@ -137,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.navigateToMain(activity);
                     return;
                 }
-                splashAdController2.showSplashByType();
+                controller.showSplashByType();
                 return;
             }
         }
@@ -175,27 +197,27 @@ public class SplashActivity extends AppCompatActivity {
             baseUrl = remoteConfig.getString("base_url");
         }
 
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new SplashConfigCallback(SplashActivity.this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new SplashConfigCallback(this));
 
 
-        context = SplashActivity.this;
+        context = this;
 
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         File dir = getFilesDir();
         if (!dir.exists()) {
             dir.mkdirs();
         }
         // This is the app files directory plus "/arm64-v8a", e.g. "<filesDir>/arm64-v8a".
-        arm64Path = builder1.append(dir).append("/arm64-v8a").toString();
+        arm64Path = builder.append(dir).append("/arm64-v8a").toString();
 
         // When online, this method does not navigate. When offline, MainActivity follows after
         // 3000 ms.
         if (AdConfig.isNetworkAvailable(context)) {
             AdConfigLoader.loadConfig(context, loadCallback);
         } else {
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashActivity.navigateToMain(SplashActivity.this);
